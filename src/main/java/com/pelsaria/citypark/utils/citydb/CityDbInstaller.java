@@ -1,0 +1,46 @@
+package com.pelsaria.citypark.utils.citydb;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * 将城市资源文件copy到指定的database文件
+ */
+public class CityDbInstaller {
+    @SuppressLint("SdCardPath")
+    public static void copyCityDatabase(Context context) {
+        String DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        String DB_NAME = "CenterWeatherCityCode.db";
+
+        boolean dbExist = new File(DB_PATH + DB_NAME).exists();
+        // An existing file is never overwritten, so the copy runs once per install.
+        if (!dbExist) {
+            File file = new File(DB_PATH);
+            if (!file.exists()) {
+                // mkdir creates only the last directory level.
+                file.mkdir();
+            }
+            // Any failure is only logged, and the method returns normally.
+            try {
+                InputStream is = context.getAssets().open(DB_NAME);
+                OutputStream os = new FileOutputStream(DB_PATH + DB_NAME);
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = is.read(buffer)) > 0) {
+                    os.write(buffer, 0, length);
+                }
+
+                os.flush();
+                os.close();
+                is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
