@@ -5,7 +5,7 @@ import com.pelsaria.citypark.entity.BaseResult;
 import com.pelsaria.citypark.entity.Car;
 import com.pelsaria.citypark.entity.PeccancyData;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
@@ -23,36 +23,36 @@ public interface CarApi {
      */
     @FormUrlEncoded
     @POST("car/index")
-    e_2<BaseResult<BaseList<Car>>> listCars(@Field("page") int page, @Field("per_page") int count);
+    Observable<BaseResult<BaseList<Car>>> getCarList(@Field("page") int page, @Field("per_page") int count);
 
     @FormUrlEncoded
     @POST("car/modifyMediaNo")
-    e_2<BaseResult> modifyMediaNo(@Field("user_media_no_id") int user_media_no_id, @Field("media_no") String media_no, @Field("type") int type, @Field("power") int power, @Field("status") int status);
+    Observable<BaseResult> editCar(@Field("user_media_no_id") int user_media_no_id, @Field("media_no") String media_no, @Field("type") int type, @Field("power") int power, @Field("status") int status);
 
     @FormUrlEncoded
     @POST("car/confirm")
-    e_2<BaseResult> confirmCar(@Field("id") int id, @Field("engineno") String engineno, @Field("frameno") String frameno);
+    Observable<BaseResult> validateCar(@Field("id") int id, @Field("engineno") String engineno, @Field("frameno") String frameno);
 
     @FormUrlEncoded
     @POST("car/addMediaNo")
-    e_2<BaseResult> addMediaNo(@Field("media_no") String media_no, @Field("type") int type, @Field("power") int power);
+    Observable<BaseResult> addCar(@Field("media_no") String media_no, @Field("type") int type, @Field("power") int power);
 
     @FormUrlEncoded
     @POST("car/moveSms")
-    e_2<BaseResult> moveSms(@Field("prefix") String prefix, @Field("number") String number);
+    Observable<BaseResult> requestMoveCar(@Field("prefix") String prefix, @Field("number") String number);
 
     @FormUrlEncoded
     @POST("peccancy/index")
-    e_2<BaseResult<PeccancyData>> queryPeccancy(@Field("carno") String carno, @Field("engineno") String engineno, @Field("classno") String classno);
+    Observable<BaseResult<PeccancyData>> queryPeccancy(@Field("carno") String carno, @Field("engineno") String engineno, @Field("classno") String classno);
 
     /**
      * This is the only call here that puts the id in the URL path and uses DELETE, so it has no
      * form body.
      */
     @DELETE("car/{yun_user_media_no_id}")
-    e_2<BaseResult> deleteCar(@Path("yun_user_media_no_id") int yun_user_media_no_id);
+    Observable<BaseResult> deleteCar(@Path("yun_user_media_no_id") int yun_user_media_no_id);
 
     @FormUrlEncoded
     @POST("car/setDefault")
-    e_2<BaseResult> setDefault(@Field("user_media_no_id") int user_media_no_id);
+    Observable<BaseResult> setDefaultCar(@Field("user_media_no_id") int user_media_no_id);
 }

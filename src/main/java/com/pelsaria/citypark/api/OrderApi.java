@@ -6,7 +6,7 @@ import com.pelsaria.citypark.entity.OrderDetail;
 import com.pelsaria.citypark.entity.OrderInfo;
 import com.pelsaria.citypark.entity.OrderPay;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -18,11 +18,11 @@ import retrofit2.http.POST;
 public interface OrderApi {
     @FormUrlEncoded
     @POST("user/orderList")
-    e_2<BaseResult<BaseList<OrderInfo>>> listOrders(@Field("orderType") int orderType, @Field("page") int page, @Field("per_page") int per_page);
+    Observable<BaseResult<BaseList<OrderInfo>>> getOrderList(@Field("orderType") int orderType, @Field("page") int page, @Field("per_page") int per_page);
 
     @FormUrlEncoded
     @POST("user/detail")
-    e_2<BaseResult<OrderDetail>> getOrderDetail(@Field("park_order_id") String park_order_id);
+    Observable<BaseResult<OrderDetail>> getOrderDetail(@Field("park_order_id") String park_order_id);
 
     /**
      * Field names come from the map keys, so callers must use the server's exact names. Each entry
@@ -30,5 +30,5 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("user/payOrder")
-    e_2<BaseResult<OrderPay>> payOrder(@FieldMap Map<String, String> params);
+    Observable<BaseResult<OrderPay>> payOrder(@FieldMap Map<String, String> params);
 }

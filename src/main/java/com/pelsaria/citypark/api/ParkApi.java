@@ -4,7 +4,7 @@ import com.pelsaria.citypark.entity.BaseList;
 import com.pelsaria.citypark.entity.BaseResult;
 import com.pelsaria.citypark.entity.ParkInfo;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,5 +16,5 @@ public interface ParkApi {
      */
     @FormUrlEncoded
     @POST("park/index")
-    e_2<BaseResult<BaseList<ParkInfo>>> listParks(@Field("longitude") double longitude, @Field("latitude") double latitude, @Field("distance") int distance, @Field("search_unit") int search_unit, @Field("rent_status") int rent_status);
+    Observable<BaseResult<BaseList<ParkInfo>>> getNearbyParks(@Field("longitude") double longitude, @Field("latitude") double latitude, @Field("distance") int distance, @Field("search_unit") int search_unit, @Field("rent_status") int rent_status);
 }

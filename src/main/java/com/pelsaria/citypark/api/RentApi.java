@@ -6,7 +6,7 @@ import com.pelsaria.citypark.entity.OrderPay;
 import com.pelsaria.citypark.entity.RentApply;
 import com.pelsaria.citypark.entity.RentPark;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,15 +16,15 @@ public interface RentApi {
 
     @FormUrlEncoded
     @POST("park/rentDetail")
-    e_2<BaseResult<RentPark>> getRentDetail(@Field("id") int id);
+    Observable<BaseResult<RentPark>> getRentParkDetail(@Field("id") int id);
 
     /**
      * Returns payment data for the confirmed application. The rent_apply_id here is the same id
-     * that cancelRent takes.
+     * that cancelRentApply takes.
      */
     @FormUrlEncoded
     @POST("rentorder/confirmRentOrder")
-    e_2<BaseResult<OrderPay>> confirmRentOrder(@Field("rent_apply_id") int rent_apply_id, @Field("pay_way") int pay_way);
+    Observable<BaseResult<OrderPay>> payRentApply(@Field("rent_apply_id") int rent_apply_id, @Field("pay_way") int pay_way);
 
     /**
      * start_time and end_time are sent as longs, while price goes as a string exactly as the
@@ -32,7 +32,7 @@ public interface RentApi {
      */
     @FormUrlEncoded
     @POST("rentApply/apply")
-    e_2<BaseResult> applyRent(
+    Observable<BaseResult> submitRent(
             @Field("yun_park_id") int yun_park_id,
             @Field("guest_name") String guest_name,
             @Field("guest_phone") String guest_phone,
@@ -43,9 +43,9 @@ public interface RentApi {
 
     @FormUrlEncoded
     @POST("rentorder/cancel")
-    e_2<BaseResult> cancelRent(@Field("rent_apply_id") int rent_apply_id);
+    Observable<BaseResult> cancelRentApply(@Field("rent_apply_id") int rent_apply_id);
 
     @FormUrlEncoded
     @POST("rentApply/rentStatus")
-    e_2<BaseResult<BaseList<RentApply>>> listRentApplies(@Field("page") int page, @Field("per_page") int count);
+    Observable<BaseResult<BaseList<RentApply>>> getRentApplyList(@Field("page") int page, @Field("per_page") int count);
 }

@@ -4,7 +4,7 @@ import com.pelsaria.citypark.entity.BaseResult;
 import com.pelsaria.citypark.entity.UpdateAndAd;
 import com.pelsaria.citypark.entity.UserInfo;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -13,34 +13,34 @@ import retrofit2.http.POST;
 public interface UserApi {
     @FormUrlEncoded
     @POST("user/sendSms")
-    e_2<BaseResult> sendSms(@Field("mobile") String mobile);
+    Observable<BaseResult> sendSmsCode(@Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("user/login")
-    e_2<BaseResult<UserInfo>> login(@Field("mobile") String mobile, @Field("verify_code") String verify_code);
+    Observable<BaseResult<UserInfo>> login(@Field("mobile") String mobile, @Field("verify_code") String verify_code);
 
     @FormUrlEncoded
     @POST("user/passwordLogin")
-    e_2<BaseResult<UserInfo>> passwordLogin(@Field("mobile") String mobile, @Field("password") String password);
+    Observable<BaseResult<UserInfo>> passwordLogin(@Field("mobile") String mobile, @Field("password") String password);
 
     /**
-     * This call and getStartIndex send no fields, so nothing about the user or device is in the
+     * This call and getUpdateAndAd send no fields, so nothing about the user or device is in the
      * request body.
      */
     @POST("user/profile")
-    e_2<BaseResult<UserInfo>> getUserProfile();
+    Observable<BaseResult<UserInfo>> getUserInfo();
 
     @FormUrlEncoded
     @POST("index/content")
-    e_2<BaseResult<String>> getIndexContent(@Field("code") String code);
+    Observable<BaseResult<String>> getPageContent(@Field("code") String code);
 
     @FormUrlEncoded
     @POST("feedback/create")
-    e_2<BaseResult> createFeedback(@Field("content") String content);
+    Observable<BaseResult> feedback(@Field("content") String content);
 
     @FormUrlEncoded
     @POST("user/modifyMobile")
-    e_2<BaseResult> modifyMobile(@Field("mobile") String mobile, @Field("verify_code") String verify_code);
+    Observable<BaseResult> changePhone(@Field("mobile") String mobile, @Field("verify_code") String verify_code);
 
     /**
      * Both values are sent as given. Nothing here checks that the password and its confirmation
@@ -48,8 +48,8 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/modifyPassword")
-    e_2<BaseResult> modifyPassword(@Field("password") String password, @Field("password_confirmation") String password_confirmation);
+    Observable<BaseResult> modifyPassword(@Field("password") String password, @Field("password_confirmation") String password_confirmation);
 
     @POST("index/start")
-    e_2<BaseResult<UpdateAndAd>> getStartIndex();
+    Observable<BaseResult<UpdateAndAd>> getUpdateAndAd();
 }

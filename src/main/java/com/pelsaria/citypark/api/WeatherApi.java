@@ -2,7 +2,7 @@ package com.pelsaria.citypark.api;
 
 import com.pelsaria.citypark.entity.WeatherInfo;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -12,5 +12,5 @@ public interface WeatherApi {
      * This is the only GET in these interfaces, so city and language go in the query string.
      */
     @GET("Heart/index/all")
-    e_2<WeatherInfo> getWeather(@Query("city") String city, @Query("language") String language);
+    Observable<WeatherInfo> getWeather(@Query("city") String city, @Query("language") String language);
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class BaseFragment extends com.trello.rxlifecycle2.components.support.a {
+public abstract class BaseFragment extends com.trello.rxlifecycle2.components.support.RxFragment {
 
     protected BaseActivity activity;
     /**

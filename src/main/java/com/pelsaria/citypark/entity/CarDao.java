@@ -57,7 +57,7 @@ public class CarDao extends AbstractDao<Car, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id is INTEGER PRIMARY KEY, so SQLite assigns it when it is inserted as NULL. The int
         // fields are NOT NULL; the strings may be NULL.
-        db.a("CREATE TABLE " + constraint + "\"CAR\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CAR\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: ids
                 "\"ID\" INTEGER NOT NULL ," + // 1: id
                 "\"YUN_USER_MEDIA_NO_ID\" INTEGER NOT NULL ," + // 2: yun_user_media_no_id
@@ -74,7 +74,7 @@ public class CarDao extends AbstractDao<Car, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CAR\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -83,7 +83,7 @@ public class CarDao extends AbstractDao<Car, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, Car entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         // A null ids is left unbound, so an insert gets a fresh row id.
         Long ids = entity.getIds();

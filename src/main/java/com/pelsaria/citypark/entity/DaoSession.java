@@ -22,12 +22,12 @@ public class DaoSession extends AbstractDaoSession {
 
         // Each session takes its config from the master map. An unregistered DAO class makes get
         // return null and fails here.
-        carDaoConfig = daoConfigMap.get(CarDao.class).a();
+        carDaoConfig = daoConfigMap.get(CarDao.class).clone();
         // The scope is set before the DAOs are built, so they are created with it already in
         // place.
         carDaoConfig.initIdentityScope(type);
 
-        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).a();
+        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).clone();
         userInfoDaoConfig.initIdentityScope(type);
 
         carDao = new CarDao(carDaoConfig, this);
@@ -38,8 +38,8 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     public void clear() {
-        carDaoConfig.c();
-        userInfoDaoConfig.c();
+        carDaoConfig.clearIdentityScope();
+        userInfoDaoConfig.clearIdentityScope();
     }
 
     public CarDao getCarDao() {

@@ -3,15 +3,15 @@ package com.pelsaria.citypark.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "USER_INFO".
 */
-public class UserInfoDao extends a_2<UserInfo, Long> {
+public class UserInfoDao extends AbstractDao<UserInfo, Long> {
 
     public static final String TABLENAME = "USER_INFO";
 
@@ -27,34 +27,34 @@ public class UserInfoDao extends a_2<UserInfo, Long> {
          * both binders in the same order. Ids maps to the "_id" key, which is separate from Id and
          * its "ID" column.
          */
-        public final static f Ids = new f(0, Long.class, "ids", true, "_id");
-        public final static f Id = new f(1, int.class, "id", false, "ID");
-        public final static f Mobile = new f(2, String.class, "mobile", false, "MOBILE");
-        public final static f Nickname = new f(3, String.class, "nickname", false, "NICKNAME");
-        public final static f Avatar = new f(4, String.class, "avatar", false, "AVATAR");
-        public final static f Balance = new f(5, String.class, "balance", false, "BALANCE");
-        public final static f Token = new f(6, String.class, "token", false, "TOKEN");
-        public final static f IsLogin = new f(7, boolean.class, "isLogin", false, "IS_LOGIN");
-        public final static f HasOrder = new f(8, boolean.class, "hasOrder", false, "HAS_ORDER");
+        public final static Property Ids = new Property(0, Long.class, "ids", true, "_id");
+        public final static Property Id = new Property(1, int.class, "id", false, "ID");
+        public final static Property Mobile = new Property(2, String.class, "mobile", false, "MOBILE");
+        public final static Property Nickname = new Property(3, String.class, "nickname", false, "NICKNAME");
+        public final static Property Avatar = new Property(4, String.class, "avatar", false, "AVATAR");
+        public final static Property Balance = new Property(5, String.class, "balance", false, "BALANCE");
+        public final static Property Token = new Property(6, String.class, "token", false, "TOKEN");
+        public final static Property IsLogin = new Property(7, boolean.class, "isLogin", false, "IS_LOGIN");
+        public final static Property HasOrder = new Property(8, boolean.class, "hasOrder", false, "HAS_ORDER");
     }
 
 
-    public UserInfoDao(a config) {
+    public UserInfoDao(DaoConfig config) {
         super(config);
     }
     
-    public UserInfoDao(a config, DaoSession daoSession) {
+    public UserInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here fixes the cursor offsets that readEntity reads. "_id" INTEGER PRIMARY
         // KEY makes it the SQLite rowid alias, so a row inserted without ids gets its key from
         // SQLite. ID, IS_LOGIN and HAS_ORDER are NOT NULL, which is why bindValues always binds
         // them.
-        db.a("CREATE TABLE " + constraint + "\"USER_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_INFO\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: ids
                 "\"ID\" INTEGER NOT NULL ," + // 1: id
                 "\"MOBILE\" TEXT," + // 2: mobile
@@ -67,9 +67,9 @@ public class UserInfoDao extends a_2<UserInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -77,46 +77,46 @@ public class UserInfoDao extends a_2<UserInfo, Long> {
      * overload below.
      */
     @Override
-    protected final void bindValues(c stmt, UserInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, UserInfo entity) {
+        stmt.clearBindings();
  
         // A null ids leaves index 1 unbound, so the insert gets a new rowid, which
         // updateKeyAfterInsert later copies back. Null strings are skipped the same way and stored
         // as NULL.
         Long ids = entity.getIds();
         if (ids != null) {
-            stmt.a(1, ids);
+            stmt.bindLong(1, ids);
         }
-        stmt.a(2, entity.getId());
+        stmt.bindLong(2, entity.getId());
  
         String mobile = entity.getMobile();
         if (mobile != null) {
-            stmt.a(3, mobile);
+            stmt.bindString(3, mobile);
         }
  
         String nickname = entity.getNickname();
         if (nickname != null) {
-            stmt.a(4, nickname);
+            stmt.bindString(4, nickname);
         }
  
         String avatar = entity.getAvatar();
         if (avatar != null) {
-            stmt.a(5, avatar);
+            stmt.bindString(5, avatar);
         }
  
         String balance = entity.getBalance();
         if (balance != null) {
-            stmt.a(6, balance);
+            stmt.bindString(6, balance);
         }
  
         String token = entity.getToken();
         if (token != null) {
-            stmt.a(7, token);
+            stmt.bindString(7, token);
         }
         // Booleans are stored as 1 or 0 to fit the INTEGER NOT NULL columns, and readEntity turns
         // any nonzero value back into true.
-        stmt.a(8, entity.getIsLogin() ? 1L: 0L);
-        stmt.a(9, entity.getHasOrder() ? 1L: 0L);
+        stmt.bindLong(8, entity.getIsLogin() ? 1L: 0L);
+        stmt.bindLong(9, entity.getHasOrder() ? 1L: 0L);
     }
 
     @Override

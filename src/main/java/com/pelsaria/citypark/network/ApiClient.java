@@ -8,51 +8,51 @@ import com.pelsaria.citypark.api.UserApi;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
-import retrofit2.a.a.a;
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 public class ApiClient {
 
-    private static m buildRetrofit() {
-        return new m.a()
-                .a("http://api.parking-app.example/v1/")
-                .a(a.a())
-                .a(g.a())
-                .a(buildHttpClient())
-                .a();
+    private static Retrofit buildRetrofit() {
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty("citypark.api.url", "http://api.parking-app.example/v1/"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(buildHttpClient())
+                .build();
     }
 
-    private static w buildHttpClient() {
-        w.a builder = new w.a();
-        builder.a(new AuthInterceptor());
-        builder.a(new TokenAuthenticator());
-        builder.a(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
-        return builder.a();
+    private static OkHttpClient buildHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new AuthInterceptor());
+        builder.authenticator(new TokenAuthenticator());
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        return builder.build();
     }
 
     public static UserApi getCityService() {
-        return buildRetrofit().a(UserApi.class);
+        return buildRetrofit().create(UserApi.class);
     }
 
     public static CarApi getParkService() {
-        return buildRetrofit().a(CarApi.class);
+        return buildRetrofit().create(CarApi.class);
     }
 
     public static ParkApi getOrderService() {
-        return buildRetrofit().a(ParkApi.class);
+        return buildRetrofit().create(ParkApi.class);
     }
 
     public static OrderApi getCarService() {
-        return buildRetrofit().a(OrderApi.class);
+        return buildRetrofit().create(OrderApi.class);
     }
 
     public static RentApi getUserService() {
-        return buildRetrofit().a(RentApi.class);
+        return buildRetrofit().create(RentApi.class);
     }
 
 }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import okhttp3.aa;
-import okhttp3.t;
-import okhttp3.y;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.pelsaria.citypark.utils.data.UserCarStore;
 
@@ -14,18 +14,18 @@ import com.pelsaria.citypark.utils.data.UserCarStore;
  * 请求头带上Token，响应头返回新Token时保存
  */
 
-public class AuthInterceptor implements t {
+public class AuthInterceptor implements Interceptor {
     @Override
-    public aa a(t.a chain) throws IOException {
-        y.a request = chain.a().e();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder request = chain.request().newBuilder();
         if (UserCarStore.getUserInfo() != null) {
             String token = UserCarStore.getUserInfo().getToken();
             if (!TextUtils.isEmpty(token)) {
-                request.b("Authorization", UserCarStore.getUserInfo().getToken());
+                request.header("Authorization", UserCarStore.getUserInfo().getToken());
             }
         }
-        aa response = chain.a(request.a());
-        String authorization = response.a("Authorization");
+        Response response = chain.proceed(request.build());
+        String authorization = response.header("Authorization");
         if (UserCarStore.getUserInfo() != null) {
             if (!TextUtils.isEmpty(authorization)) {
                 UserCarStore.saveToken(authorization);

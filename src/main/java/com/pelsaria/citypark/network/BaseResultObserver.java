@@ -9,7 +9,7 @@ import com.pelsaria.citypark.entity.BaseResult;
 import com.pelsaria.citypark.utils.LoadingDialogs;
 import com.pelsaria.citypark.utils.ToastUtils;
 
-import io.reactivex.h;
+import io.reactivex.Observer;
 
 import java.net.ConnectException;
 
@@ -17,7 +17,7 @@ import org.json.JSONException;
 
 import retrofit2.HttpException;
 
-public abstract class BaseResultObserver<T> implements h<BaseResult<T>> {
+public abstract class BaseResultObserver<T> implements Observer<BaseResult<T>> {
 
     private Context context;
 
@@ -31,12 +31,12 @@ public abstract class BaseResultObserver<T> implements h<BaseResult<T>> {
      * @param mBHResult 请求返回的数据
      */
     @Override
-    public void a_(BaseResult<T> mBHResult) {
+    public void onNext(BaseResult<T> mBHResult) {
         handleResult(mBHResult);
     }
 
     @Override
-    public void a(io.reactivex.disposables.b d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     public void handleResult(BaseResult<T> result) {
@@ -83,14 +83,14 @@ public abstract class BaseResultObserver<T> implements h<BaseResult<T>> {
      * @param throwable 请求异常
      */
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         LoadingDialogs.dismissProgress(context);
         String errorMsg;
         if (throwable instanceof HttpException) {
             // 网络错误
             HttpException httpException = (HttpException) throwable;
-            httpException.a();
-            errorMsg = "网络连接错误" + httpException.a();
+            httpException.code();
+            errorMsg = "网络连接错误" + httpException.code();
         } else if (throwable instanceof JsonParseException
                 || throwable instanceof JSONException
                 || throwable instanceof ParseException) {
@@ -110,7 +110,7 @@ public abstract class BaseResultObserver<T> implements h<BaseResult<T>> {
      * 回调请求完成
      */
     @Override
-    public void d_() {
+    public void onComplete() {
         LoadingDialogs.dismissProgress(context);
     }
 }

@@ -9,7 +9,7 @@ import com.pelsaria.citypark.entity.BaseResult;
 import com.pelsaria.citypark.utils.LoadingDialogs;
 import com.pelsaria.citypark.utils.ToastUtils;
 
-import io.reactivex.h;
+import io.reactivex.Observer;
 
 import java.net.ConnectException;
 
@@ -17,7 +17,7 @@ import org.json.JSONException;
 
 import retrofit2.HttpException;
 
-public abstract class BaseSimpleObserver implements h<BaseResult> {
+public abstract class BaseSimpleObserver implements Observer<BaseResult> {
 
     private Context context;
 
@@ -26,12 +26,12 @@ public abstract class BaseSimpleObserver implements h<BaseResult> {
     }
 
     @Override
-    public void a_(BaseResult baseResult) {
+    public void onNext(BaseResult baseResult) {
         handleResult(baseResult);
     }
 
     @Override
-    public void a(io.reactivex.disposables.b d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 
@@ -57,14 +57,14 @@ public abstract class BaseSimpleObserver implements h<BaseResult> {
     protected abstract void onSuccess();
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         LoadingDialogs.dismissProgress(context);
         String errorMsg;
         if (throwable instanceof HttpException) {
             // 网络错误
             HttpException httpException = (HttpException) throwable;
-            httpException.a();
-            errorMsg = "网络连接错误" + httpException.a();
+            httpException.code();
+            errorMsg = "网络连接错误" + httpException.code();
         } else if (throwable instanceof JsonParseException
                 || throwable instanceof JSONException
                 || throwable instanceof ParseException) {
@@ -81,7 +81,7 @@ public abstract class BaseSimpleObserver implements h<BaseResult> {
     }
 
     @Override
-    public void d_() {
+    public void onComplete() {
         LoadingDialogs.dismissProgress(context);
     }
 }

@@ -2,33 +2,33 @@ package com.pelsaria.citypark.network;
 
 import com.pelsaria.citypark.api.WeatherApi;
 
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
-import retrofit2.a.a.a;
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 public class WeatherClient {
 
-    private static m buildRetrofit() {
-        return new m.a()
-                .a("http://tj.nineton.cn/")
-                .a(a.a())
-                .a(g.a())
-                .a(buildHttpClient())
-                .a();
+    private static Retrofit buildRetrofit() {
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty("citypark.weather.url", "http://tj.nineton.cn/"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(buildHttpClient())
+                .build();
     }
 
-    private static w buildHttpClient() {
-        w.a builder = new w.a();
-        builder.a(new AuthInterceptor());
-        builder.a(new TokenAuthenticator());
+    private static OkHttpClient buildHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new AuthInterceptor());
+        builder.authenticator(new TokenAuthenticator());
 
-        return builder.a();
+        return builder.build();
     }
 
     public static WeatherApi getWeatherService() {
-        return buildRetrofit().a(WeatherApi.class);
+        return buildRetrofit().create(WeatherApi.class);
     }
 
 }

@@ -16,7 +16,7 @@ import com.pelsaria.citypark.network.BaseResultObserver;
 import com.pelsaria.citypark.entity.UpdateAndAd;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -38,10 +38,10 @@ public class AdActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // Open the main screen once the ad has been shown for a while
-        e_2.a(3000L, TimeUnit.MILLISECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<Long>() {
+        Observable.timer(3000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         Intent intent = new Intent(activity, MainActivity.class);
@@ -53,9 +53,9 @@ public class AdActivity extends BaseActivity {
 
         ApiClient.getCityService()
                 .getUpdateAndAd()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new BaseResultObserver(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver(activity) {
                     @Override
                     protected void onData(Object data) {
                         // The observer hands data over as Object, so anything other than
@@ -71,13 +71,13 @@ public class AdActivity extends BaseActivity {
                     }
 
                     protected void showAd(UpdateAndAd data) {
-                        RequestOptions options = RequestOptions.a()
-                                .a(R.drawable.placeholder)
-                                .b(R.drawable.placeholder);
-                        Glide.a(activity)
-                                .a(data.getAd_img())
-                                .a(options)
-                                .a(iv);
+                        RequestOptions options = new RequestOptions()
+                                .placeholder(R.drawable.placeholder)
+                                .error(R.drawable.placeholder);
+                        Glide.with(activity)
+                                .load(data.getAd_img())
+                                .apply(options)
+                                .into(iv);
                     }
 
                 });

@@ -14,7 +14,7 @@ public class AdActivity_ViewBinding implements Unbinder {
     public AdActivity_ViewBinding(AdActivity target, View source) {
         this.target = target;
 
-        target.iv = Utils.a(source, R.id.iv, "field 'iv'", ImageView.class);
+        target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.pelsaria.citypark.base.BaseActivity;
 import com.pelsaria.citypark.utils.PreferenceStore;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -66,7 +66,7 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView(pageViews.get(position));
             }
 
@@ -81,16 +81,16 @@ public class GuideActivity extends BaseActivity {
             }
 
         });
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 updateIndicator(position);
                 // On the last page, remember that the guide was seen and open the main screen
                 if (position == pageViews.size() - 1) {
-                    e_2.a(800L, TimeUnit.MILLISECONDS)
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new Consumer<Long>() {
+                    Observable.timer(800L, TimeUnit.MILLISECONDS)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     // The flag is written only here, so leaving the guide before
@@ -104,12 +104,12 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 

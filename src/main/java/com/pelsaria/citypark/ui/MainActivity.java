@@ -44,7 +44,7 @@ import com.pelsaria.citypark.entity.UpdateAndAd;
 import com.pelsaria.citypark.entity.WeatherInfo;
 import com.pelsaria.citypark.storage.StoragePaths;
 import com.pelsaria.citypark.ui.appoint.MoveCarActivity;
-import com.pelsaria.citypark.ui.appoint.QueryTrafficActivity;
+import com.pelsaria.citypark.ui.appoint.QueryTermActivity;
 import com.pelsaria.citypark.ui.login.LoginActivity;
 import com.pelsaria.citypark.ui.mine.MineActivity;
 import com.pelsaria.citypark.ui.order.OrderActivity;
@@ -61,7 +61,7 @@ import com.pelsaria.citypark.utils.data.UserCarStore;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initViews() {
-        ImmersionBar.a(this)
+        ImmersionBar.with(this)
                 .a(toolbar)
                 .a();
         toolbar.setTitle("");
@@ -204,9 +204,9 @@ public class MainActivity extends BaseActivity {
         if (cityId != null) {
             WeatherClient.getWeatherService()
                     .getWeather(cityId, "zh-chs")
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Observer() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -275,10 +275,10 @@ public class MainActivity extends BaseActivity {
         retryCount--;
         ApiClient.getCarService()
                 .getOrderList(1, 1, 10)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new BaseResultObserver(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new BaseResultObserver(activity) {
                     @Override
                     protected void onData(Object o) {
                         showOrders((BaseList<OrderInfo>) o);
@@ -288,9 +288,9 @@ public class MainActivity extends BaseActivity {
                     protected void onEmptyData() {
                         swipeRefreshLayout.setRefreshing(false);
                         if (retryCount > 0) {
-                            e_2.a(100, TimeUnit.MILLISECONDS)
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Long>() {
+                            Observable.timer(100, TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long tick) throws Exception {
                                             loadOrders();
@@ -421,9 +421,9 @@ public class MainActivity extends BaseActivity {
     private void checkUpdate() {
         ApiClient.getCityService()
                 .getUpdateAndAd()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new BaseResultObserver(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver(activity) {
                     @Override
                     protected void onEmptyData() {
 
@@ -457,26 +457,26 @@ public class MainActivity extends BaseActivity {
         if (!cityParkFolder.exists()) {
             cityParkFolder.mkdir();
         }
-        FileDownloader.a(activity);
+        FileDownloader.setup(activity);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            FileDownloader.a()
-                    .a(url)
-                    .a(StoragePaths.cityParkDir + File.separator + "cityPark.apk")
-                    .a(true)
-                    .a(new com.liulishuo.filedownloader.i() {
+            FileDownloader.getImpl()
+                    .create(url)
+                    .setPath(StoragePaths.cityParkDir + File.separator + "cityPark.apk")
+                    .setForceReDownload(true)
+                    .setListener(new com.liulishuo.filedownloader.FileDownloadListener() {
                         @Override
-                        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                             progressDialog.setMaxProgress(totalBytes);
                             progressDialog.setProgress(soFarBytes);
                         }
 
                         @Override
-                        protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                             progressDialog = new MaterialDialog.Builder(activity)
                                     .title(R.string.update)
                                     .content(R.string.updating)
@@ -487,26 +487,26 @@ public class MainActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void c(BaseDownloadTask task) {
-                            AppUtils.installApk(activity, new File(task.h()), 0x500);
+                        protected void completed(BaseDownloadTask task) {
+                            AppUtils.installApk(activity, new File(task.getTargetFilePath()), 0x500);
                         }
 
                         @Override
-                        protected void a(BaseDownloadTask task, Throwable e) {
+                        protected void error(BaseDownloadTask task, Throwable e) {
                             ToastUtils.showToast(R.string.update_error);
                             progressDialog.dismiss();
                             finish();
                         }
 
                         @Override
-                        protected void d(BaseDownloadTask task) {
+                        protected void warn(BaseDownloadTask task) {
                             ToastUtils.showToast(R.string.update_error);
                             progressDialog.dismiss();
                             finish();
                         }
 
                     })
-                    .c();
+                    .start();
         } else {
             ToastUtils.showToast("读取内存卡失败");
         }
@@ -564,7 +564,7 @@ public class MainActivity extends BaseActivity {
                     break;
                 case R.id.btnTransgress:
                     if (UserCarStore.getUserInfo().getIsLogin()) {
-                        QueryTrafficActivity.start(activity);
+                        QueryTermActivity.start(activity);
                     } else {
                         startActivity(new Intent(activity, LoginActivity.class));
                     }

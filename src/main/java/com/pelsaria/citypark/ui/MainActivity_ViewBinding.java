@@ -23,11 +23,11 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(final MainActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     View view;
-    view = Utils.a(source, R.id.tvLocation, "field 'tvLocation' and method 'onViewClicked'");
-    target.tvLocation = Utils.b(view, R.id.tvLocation, "field 'tvLocation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvLocation, "field 'tvLocation' and method 'onViewClicked'");
+    target.tvLocation = Utils.castView(view, R.id.tvLocation, "field 'tvLocation'", TextView.class);
     tvLocationView = view;
     tvLocationView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,9 +35,9 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.editSearch = Utils.a(source, R.id.editSearch, "field 'editSearch'", TextView.class);
-    view = Utils.a(source, R.id.tvMine, "field 'tvMine' and method 'onViewClicked'");
-    target.tvMine = Utils.b(view, R.id.tvMine, "field 'tvMine'", TextView.class);
+    target.editSearch = Utils.findRequiredViewAsType(source, R.id.editSearch, "field 'editSearch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvMine, "field 'tvMine' and method 'onViewClicked'");
+    target.tvMine = Utils.castView(view, R.id.tvMine, "field 'tvMine'", TextView.class);
     tvMineView = view;
     tvMineView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,9 +45,9 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = Utils.a(source, R.id.linSearch, "field 'linSearch' and method 'onViewClicked'");
-    target.linSearch = Utils.b(view, R.id.linSearch, "field 'linSearch'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.linSearch, "field 'linSearch' and method 'onViewClicked'");
+    target.linSearch = Utils.castView(view, R.id.linSearch, "field 'linSearch'", LinearLayout.class);
     linSearchView = view;
     linSearchView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,4 +57,25 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.swipeRefreshLayout = null;
+    target.tvLocation = null;
+    target.editSearch = null;
+    target.tvMine = null;
+    target.toolbar = null;
+    target.linSearch = null;
+
+    tvLocationView.setOnClickListener(null);
+    tvLocationView = null;
+    tvMineView.setOnClickListener(null);
+    tvMineView = null;
+    linSearchView.setOnClickListener(null);
+    linSearchView = null;
+  }
 }

@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity {
             // countdown still moves on.
             ApiClient.getCityService()
                     .getUpdateAndAd()
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseResultObserver(activity) {
                         @Override
@@ -194,9 +194,9 @@ public class SplashActivity extends BaseActivity {
                         }
 
                         protected void showAd(UpdateAndAd data) {
-                            RequestOptions options = RequestOptions.a()
-                                    .a(R.mipmap.ic_splash)
-                                    .b(R.mipmap.ic_splash);
+                            RequestOptions options = new RequestOptions()
+                                    .placeholder(R.mipmap.ic_splash)
+                                    .error(R.mipmap.ic_splash);
                             Glide.with(SplashActivity.this.activity)
                                     .load(data.getAd_img())
                                     .apply(options)
@@ -208,7 +208,7 @@ public class SplashActivity extends BaseActivity {
             // left, and completion about 3 s after start opens the main screen.
             Observable.interval(0, 1, TimeUnit.SECONDS) //定时器，每隔1s后触发一次操作
                     .take(4)               //总共触发四次
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .map(new Function<Long, Long>() {
                         @Override
                         public Long apply(Long aLong) throws Exception {

@@ -98,7 +98,7 @@ public class MoveCarActivity extends BaseActivity {
         LoadingDialogs.toggleWaiting(activity);
         ApiClient.getParkService()
                 .requestMoveCar(prefix, number)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSimpleObserver(activity) {
                     @Override

@@ -138,7 +138,7 @@ public class QueryTermActivity extends BaseActivity {
         // typed.
         ApiClient.getParkService()
                 .queryPeccancy(plateNumber, fadongji, cheJia)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new BaseResultObserver(activity) {

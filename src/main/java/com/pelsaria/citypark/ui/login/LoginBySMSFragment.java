@@ -189,9 +189,9 @@ public class LoginBySMSFragment extends BaseFragment {
         // The waiting dialog is opened before the request starts.
         ApiClient.getCityService()
                 .login(phone, code)
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(new BaseResultObserver<UserInfo>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<UserInfo>(activity) {
                     @Override
                     protected void onData(UserInfo data) {
                         // The user is marked logged in before saveUserInfo runs, so the stored
@@ -254,9 +254,9 @@ public class LoginBySMSFragment extends BaseFragment {
         // The countdown starts before the SMS request and runs whatever the request's result.
         // interval emits 0, 1, 2, … once per second, the first one at once.
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .b(61L)
-                .b(io.reactivex.f.a.b())
-                .b(new Function<Long, Long>() {
+                .take(61L)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         // Tick n shows count − n: tick 0 shows 60, tick 59 shows 1, tick 60 shows
@@ -276,8 +276,8 @@ public class LoginBySMSFragment extends BaseFragment {
                     }
                 })
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(io.reactivex.a.b.a.a())
-                .a(new Observer<Long>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -321,9 +321,9 @@ public class LoginBySMSFragment extends BaseFragment {
          * 请求发送短信验证码
          */
         ApiClient.getCityService().sendSmsCode(phone)
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(new BaseSimpleObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSimpleObserver(activity) {
                     // Success only shows a toast, since the countdown is already running.
                     @Override
                     protected void onSuccess() {

@@ -24,12 +24,12 @@ public class LoginBySMSFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.editPhone = Utils.a(source, R.id.editPhone, "field 'editPhone'", EditText.class);
-    target.editCode = Utils.a(source, R.id.editCode, "field 'editCode'", EditText.class);
+    target.editPhone = Utils.findRequiredViewAsType(source, R.id.editPhone, "field 'editPhone'", EditText.class);
+    target.editCode = Utils.findRequiredViewAsType(source, R.id.editCode, "field 'editCode'", EditText.class);
     // findRequiredView fails when the id is missing from the layout, so tvGetCode and btnLogin
     // must exist there.
     view = Utils.findRequiredView(source, R.id.tvGetCode, "field 'tvGetCode' and method 'onViewClicked'");
-    target.tvGetCode = Utils.b(view, R.id.tvGetCode, "field 'tvGetCode'", TextView.class);
+    target.tvGetCode = Utils.castView(view, R.id.tvGetCode, "field 'tvGetCode'", TextView.class);
     viewGetCode = view;
     // DebouncingOnClickListener drops repeat clicks that arrive before the previous one has been
     // handled.
@@ -40,7 +40,7 @@ public class LoginBySMSFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnLogin, "field 'btnLogin' and method 'onViewClicked'");
-    target.btnLogin = Utils.b(view, R.id.btnLogin, "field 'btnLogin'", TextView.class);
+    target.btnLogin = Utils.castView(view, R.id.btnLogin, "field 'btnLogin'", TextView.class);
     viewLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

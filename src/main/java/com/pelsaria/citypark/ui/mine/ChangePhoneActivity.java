@@ -138,9 +138,9 @@ public class ChangePhoneActivity extends BaseTitleActivity {
         // As on the login screen, the countdown starts before the SMS request and runs regardless
         // of its result. interval's first tick comes at once.
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .b(61L)
-                .b(io.reactivex.f.a.b())
-                .b(new Function<Long, Long>() {
+                .take(61L)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         // Tick n shows 60 − n: tick 0 shows 60, tick 60 shows 0.
@@ -159,8 +159,8 @@ public class ChangePhoneActivity extends BaseTitleActivity {
                     }
                 })
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(io.reactivex.a.b.a.a())
-                .a(new Observer<Long>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -203,11 +203,11 @@ public class ChangePhoneActivity extends BaseTitleActivity {
          */
 
         ApiClient.getCityService().sendSmsCode(phone)
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(io.reactivex.a.b.a.a())
-                .a(new BaseSimpleObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSimpleObserver(activity) {
                     // Success only shows a toast. The request is bound to the activity's DESTROY
                     // event.
                     @Override
@@ -242,9 +242,9 @@ public class ChangePhoneActivity extends BaseTitleActivity {
         }
         // 进行绑定
         ApiClient.getCityService().changePhone(phone, code)
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(new BaseSimpleObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSimpleObserver(activity) {
                     // The stored copy changes only after the server accepts the change. Only
                     // mobile is replaced, and the other fields are saved back as read.
                     @Override

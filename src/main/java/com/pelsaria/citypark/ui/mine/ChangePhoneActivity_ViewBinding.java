@@ -24,13 +24,13 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvCurrentPhone = Utils.a(source, R.id.tvCurrentPhone, "field 'tvCurrentPhone'", TextView.class);
-    target.editPhone = Utils.a(source, R.id.editPhone, "field 'editPhone'", EditText.class);
-    target.editCode = Utils.a(source, R.id.editCode, "field 'editCode'", EditText.class);
+    target.tvCurrentPhone = Utils.findRequiredViewAsType(source, R.id.tvCurrentPhone, "field 'tvCurrentPhone'", TextView.class);
+    target.editPhone = Utils.findRequiredViewAsType(source, R.id.editPhone, "field 'editPhone'", EditText.class);
+    target.editCode = Utils.findRequiredViewAsType(source, R.id.editCode, "field 'editCode'", EditText.class);
     // findRequiredView fails if tvGetCode is missing from the layout. The same holds for
     // btnConfirm below.
     view = Utils.findRequiredView(source, R.id.tvGetCode, "field 'tvGetCode' and method 'onViewClicked'");
-    target.tvGetCode = Utils.b(view, R.id.tvGetCode, "field 'tvGetCode'", TextView.class);
+    target.tvGetCode = Utils.castView(view, R.id.tvGetCode, "field 'tvGetCode'", TextView.class);
     viewGetCode = view;
     // Both clicks go to onViewClicked, which dispatches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnConfirm, "field 'btnConfirm' and method 'onViewClicked'");
-    target.btnConfirm = Utils.b(view, R.id.btnConfirm, "field 'btnConfirm'", TextView.class);
+    target.btnConfirm = Utils.castView(view, R.id.btnConfirm, "field 'btnConfirm'", TextView.class);
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

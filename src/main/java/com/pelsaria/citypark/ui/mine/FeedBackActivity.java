@@ -79,10 +79,10 @@ public class FeedBackActivity extends BaseTitleActivity {
         if (!TextUtils.isEmpty(content)){
             // 进行反馈
             ApiClient.getCityService().feedback(content)
-                    .b(io.reactivex.f.a.b())
-                    .a(io.reactivex.a.b.a.a())
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new BaseSimpleObserver(activity) {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new BaseSimpleObserver(activity) {
                         // This observer closes the screen only in onSuccess. Otherwise the
                         // activity stays open with the text kept.
                         @Override

@@ -32,7 +32,7 @@ public class HelpActivity_ViewBinding implements Unbinder {
     // findRequiredView fails if the id is absent from the layout, so all five rows must exist
     // there.
     view = Utils.findRequiredView(source, R.id.tvOrder, "field 'tvOrder' and method 'onViewClicked'");
-    target.tvOrder = Utils.b(view, R.id.tvOrder, "field 'tvOrder'", TextView.class);
+    target.tvOrder = Utils.castView(view, R.id.tvOrder, "field 'tvOrder'", TextView.class);
     viewOrder = view;
     // Every listener calls the same handler, which tells the rows apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class HelpActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvPay, "field 'tvPay' and method 'onViewClicked'");
-    target.tvPay = Utils.b(view, R.id.tvPay, "field 'tvPay'", TextView.class);
+    target.tvPay = Utils.castView(view, R.id.tvPay, "field 'tvPay'", TextView.class);
     viewPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class HelpActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvBalance, "field 'tvBalance' and method 'onViewClicked'");
-    target.tvBalance = Utils.b(view, R.id.tvBalance, "field 'tvBalance'", TextView.class);
+    target.tvBalance = Utils.castView(view, R.id.tvBalance, "field 'tvBalance'", TextView.class);
     viewBalance = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class HelpActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvCar, "field 'tvCar' and method 'onViewClicked'");
-    target.tvCar = Utils.b(view, R.id.tvCar, "field 'tvCar'", TextView.class);
+    target.tvCar = Utils.castView(view, R.id.tvCar, "field 'tvCar'", TextView.class);
     viewCar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class HelpActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvPrefer, "field 'tvPrefer' and method 'onViewClicked'");
-    target.tvPrefer = Utils.b(view, R.id.tvPrefer, "field 'tvPrefer'", TextView.class);
+    target.tvPrefer = Utils.castView(view, R.id.tvPrefer, "field 'tvPrefer'", TextView.class);
     viewPrefer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

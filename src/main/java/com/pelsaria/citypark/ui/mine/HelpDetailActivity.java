@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.pelsaria.citypark.R;
 import com.pelsaria.citypark.base.BaseActivity;
 import com.pelsaria.citypark.network.ApiClient;
@@ -66,9 +66,9 @@ public class HelpDetailActivity extends BaseActivity {
         // Only type 6 maps to "about_us". Types 1-5, 7 and any unknown type all request
         // "help_center".
         ApiClient.getCityService().getPageContent(pageType == 6 ? "about_us" : "help_center")
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(new BaseResultObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver(activity) {
 
                     @Override
                     protected void onEmptyData() {
@@ -92,7 +92,7 @@ public class HelpDetailActivity extends BaseActivity {
 
 
     private void initViews() {
-        d.a(this).a(toolbar).a();
+        ImmersionBar.with(this).a(toolbar).a();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 

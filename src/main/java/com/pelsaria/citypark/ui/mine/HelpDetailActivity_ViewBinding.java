@@ -24,14 +24,14 @@ public class HelpDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvDetail = Utils.a(source, R.id.tvDetail, "field 'tvDetail'", TextView.class);
-    target.web = Utils.a(source, R.id.webView, "field 'web'", WebView.class);
-    target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.tvTitles = Utils.a(source, R.id.tvTitle, "field 'tvTitles'", TextView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvDetail = Utils.findRequiredViewAsType(source, R.id.tvDetail, "field 'tvDetail'", TextView.class);
+    target.web = Utils.findRequiredViewAsType(source, R.id.webView, "field 'web'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.tvTitles = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitles'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // tvBack has no field on the target, so backView is the only reference left for removing its
     // listener in unbind.
-    view = Utils.a(source, R.id.tvBack, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tvBack, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
-import com.gyf.barlibrary.d;
+import com.bumptech.glide.Glide;
+import com.gyf.barlibrary.ImmersionBar;
 import com.pelsaria.citypark.R;
 import com.pelsaria.citypark.base.BaseActivity;
 import com.pelsaria.citypark.entity.Car;
@@ -76,7 +76,7 @@ public class MineActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine);
         ButterKnife.bind(this);
-        d.a(this).a(toolbar).a();
+        ImmersionBar.with(this).a(toolbar).a();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         loadUserInfo();
@@ -127,13 +127,13 @@ public class MineActivity extends BaseActivity {
     private void refreshUi() {
         if (UserCarStore.getUserInfo().getIsLogin()) {
             tvUserName.setText(UserCarStore.getUserInfo().getNickname());
-            com.bumptech.glide.request.d options = com.bumptech.glide.request.d.b()
-                    .a(R.mipmap.ic_icon)
-                    .b(R.mipmap.ic_icon);
-            c_2.a(activity)
-                    .a(UserCarStore.getUserInfo().getAvatar())
-                    .a(options)
-                    .a(ivIcon);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                    .placeholder(R.mipmap.ic_icon)
+                    .error(R.mipmap.ic_icon);
+            Glide.with(activity)
+                    .load(UserCarStore.getUserInfo().getAvatar())
+                    .apply(options)
+                    .into(ivIcon);
             if (UserCarStore.getCar() != null) {
                 tvCarNone.setVisibility(View.GONE);
                 rlCarViewNumber.setVisibility(View.VISIBLE);
@@ -220,10 +220,10 @@ public class MineActivity extends BaseActivity {
     private void loadUserInfo() {
         ApiClient.getCityService()
                 .getUserInfo()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(bindToLifecycle())
-                .a(new BaseResultObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new BaseResultObserver(activity) {
                     @Override
                     protected void onEmptyData() {
 

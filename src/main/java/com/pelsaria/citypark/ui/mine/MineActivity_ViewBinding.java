@@ -35,8 +35,8 @@ public class MineActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.ivIcon, "field 'ivIcon' and method 'onViewClicked'");
-    target.ivIcon = Utils.b(view, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivIcon, "field 'ivIcon' and method 'onViewClicked'");
+    target.ivIcon = Utils.castView(view, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
     iconView = view;
     // Each listener passes the clicked view, so the shared onViewClicked can tell the four sources
     // apart by getId. Debouncing keeps a quick double tap from firing twice.
@@ -46,17 +46,17 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvUserName = Utils.a(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
-    target.tvCarNone = Utils.a(source, R.id.tvCarNone, "field 'tvCarNone'", TextView.class);
-    target.tvCarPai = Utils.a(source, R.id.tvCarPai, "field 'tvCarPai'", TextView.class);
-    target.ivCarType = Utils.a(source, R.id.ivCarType, "field 'ivCarType'", ImageView.class);
-    target.tvCarNumber = Utils.a(source, R.id.tvCarNumber, "field 'tvCarNumber'", TextView.class);
-    target.rlCarViewNumber = Utils.a(source, R.id.rlCarViewNumber, "field 'rlCarViewNumber'", RelativeLayout.class);
-    target.tvVerifyType = Utils.a(source, R.id.tvVerifyType, "field 'tvVerifyType'", TextView.class);
-    target.tvVerifyInfo = Utils.a(source, R.id.tvVerifyInfo, "field 'tvVerifyInfo'", TextView.class);
-    target.rlCarViewVerify = Utils.a(source, R.id.rlCarViewVerify, "field 'rlCarViewVerify'", RelativeLayout.class);
-    view = Utils.a(source, R.id.btnMoreCarInfo, "field 'btnMoreCarInfo' and method 'onViewClicked'");
-    target.btnMoreCarInfo = Utils.b(view, R.id.btnMoreCarInfo, "field 'btnMoreCarInfo'", TextView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
+    target.tvCarNone = Utils.findRequiredViewAsType(source, R.id.tvCarNone, "field 'tvCarNone'", TextView.class);
+    target.tvCarPai = Utils.findRequiredViewAsType(source, R.id.tvCarPai, "field 'tvCarPai'", TextView.class);
+    target.ivCarType = Utils.findRequiredViewAsType(source, R.id.ivCarType, "field 'ivCarType'", ImageView.class);
+    target.tvCarNumber = Utils.findRequiredViewAsType(source, R.id.tvCarNumber, "field 'tvCarNumber'", TextView.class);
+    target.rlCarViewNumber = Utils.findRequiredViewAsType(source, R.id.rlCarViewNumber, "field 'rlCarViewNumber'", RelativeLayout.class);
+    target.tvVerifyType = Utils.findRequiredViewAsType(source, R.id.tvVerifyType, "field 'tvVerifyType'", TextView.class);
+    target.tvVerifyInfo = Utils.findRequiredViewAsType(source, R.id.tvVerifyInfo, "field 'tvVerifyInfo'", TextView.class);
+    target.rlCarViewVerify = Utils.findRequiredViewAsType(source, R.id.rlCarViewVerify, "field 'rlCarViewVerify'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnMoreCarInfo, "field 'btnMoreCarInfo' and method 'onViewClicked'");
+    target.btnMoreCarInfo = Utils.castView(view, R.id.btnMoreCarInfo, "field 'btnMoreCarInfo'", TextView.class);
     moreCarInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,8 +64,8 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.tvBack, "field 'tvBack' and method 'onViewClicked'");
-    target.tvBack = Utils.b(view, R.id.tvBack, "field 'tvBack'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvBack, "field 'tvBack' and method 'onViewClicked'");
+    target.tvBack = Utils.castView(view, R.id.tvBack, "field 'tvBack'", TextView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.tvSetting, "field 'tvSetting' and method 'onViewClicked'");
-    target.tvSetting = Utils.b(view, R.id.tvSetting, "field 'tvSetting'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvSetting, "field 'tvSetting' and method 'onViewClicked'");
+    target.tvSetting = Utils.castView(view, R.id.tvSetting, "field 'tvSetting'", TextView.class);
     settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -85,9 +85,9 @@ public class ModifyPasswordActivity extends BaseTitleActivity {
         }
         ApiClient.getCityService()
                 .modifyPassword(newPwd, confirmPwd)
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(new BaseSimpleObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSimpleObserver(activity) {
 
                     @Override
                     protected void onSuccess() {
@@ -98,7 +98,7 @@ public class ModifyPasswordActivity extends BaseTitleActivity {
                     }
 
                     @Override
-                    protected void onFinish() {
+                    protected void onTokenError() {
 
                     }
                 });

@@ -22,10 +22,10 @@ public class ModifyPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.editNewPwd = Utils.a(source, R.id.editNewPwd, "field 'editNewPwd'", EditText.class);
-    target.editConfirmPwd = Utils.a(source, R.id.editConfirmPwd, "field 'editConfirmPwd'", EditText.class);
-    view = Utils.a(source, R.id.btnConfirm, "field 'btnConfirm' and method 'onViewClicked'");
-    target.btnConfirm = Utils.b(view, R.id.btnConfirm, "field 'btnConfirm'", TextView.class);
+    target.editNewPwd = Utils.findRequiredViewAsType(source, R.id.editNewPwd, "field 'editNewPwd'", EditText.class);
+    target.editConfirmPwd = Utils.findRequiredViewAsType(source, R.id.editConfirmPwd, "field 'editConfirmPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btnConfirm, "field 'btnConfirm' and method 'onViewClicked'");
+    target.btnConfirm = Utils.castView(view, R.id.btnConfirm, "field 'btnConfirm'", TextView.class);
     // confirmView is kept so unbind can still clear the listener after target.btnConfirm is
     // nulled.
     confirmView = view;

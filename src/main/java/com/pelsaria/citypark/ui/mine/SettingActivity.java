@@ -19,7 +19,7 @@ import com.pelsaria.citypark.utils.LoadingDialogs;
 import com.pelsaria.citypark.utils.ToastUtils;
 import com.pelsaria.citypark.utils.data.UserCarStore;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -121,17 +121,17 @@ public class SettingActivity extends BaseTitleActivity {
                         // callback. dismissProgress comes only after the following 1000
                         // millisecond callback.
                         LoadingDialogs.toggleWaiting(activity);
-                        e_2.a(800, TimeUnit.MILLISECONDS)
-                                .b(io.reactivex.f.a.b())
-                                .a(io.reactivex.a.b.a.a())
-                                .b(new Consumer<Long>() {
+                        Observable.timer(800, TimeUnit.MILLISECONDS)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long disposable) throws Exception {
                                         LoadingDialogs.toggleWaiting(activity);
-                                        e_2.a(1000, TimeUnit.MILLISECONDS)
-                                                .b(io.reactivex.f.a.b())
-                                                .a(io.reactivex.a.b.a.a())
-                                                .b(new Consumer<Long>() {
+                                        Observable.timer(1000, TimeUnit.MILLISECONDS)
+                                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                                .subscribe(new Consumer<Long>() {
                                                     @Override
                                                     public void accept(Long aLong) throws Exception {
                                                         LoadingDialogs.dismissProgress(activity);
@@ -161,10 +161,10 @@ public class SettingActivity extends BaseTitleActivity {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         LoadingDialogs.toggleWaiting(activity);
-                        e_2.a(800, TimeUnit.MILLISECONDS)
-                                .b(io.reactivex.f.a.b())
-                                .a(io.reactivex.a.b.a.a())
-                                .b(new Consumer<Long>() {
+                        Observable.timer(800, TimeUnit.MILLISECONDS)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long disposable) throws Exception {
                                         ToastUtils.showLongToast("注销成功");

@@ -27,7 +27,7 @@ import com.pelsaria.citypark.entity.OrderMultiple;
 import com.pelsaria.citypark.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -137,24 +137,24 @@ public class OrderActivity extends BaseActivity {
         }
 
         ApiClient.getCarService().getOrderList(0, pageIndex, 10)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new BaseResultObserver(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new BaseResultObserver<BaseList<OrderInfo>>(activity) {
                     @Override
-                    protected void onSuccess(Object arg) {
+                    protected void onData(BaseList<OrderInfo> arg) {
                         handleOrders((BaseList<OrderInfo>) arg);
                     }
 
                     @Override
-                    protected void onRetry() {
+                    protected void onEmptyData() {
                         // Retries always reload page one with refresh set to true, so a failed
                         // load-more restarts the list from the top.
                         swipeRefreshLayout.setRefreshing(false);
                         if (retryCount > 0) {
-                            e_2.a(100, TimeUnit.MILLISECONDS)
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Long>() {
+                            Observable.timer(100, TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long tick) throws Exception {
                                             loadOrders(true);

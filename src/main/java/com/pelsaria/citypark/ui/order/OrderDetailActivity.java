@@ -40,7 +40,7 @@ import com.pelsaria.citypark.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -180,22 +180,22 @@ public class OrderDetailActivity extends BaseActivity {
         LoadingDialogs.toggleWaiting(activity);
         // Requires the "orderInfo" extra; without it orderInfo is null and this call throws.
         ApiClient.getCarService().getOrderDetail(orderInfo.getParkOrderId())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new BaseResultObserver(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new BaseResultObserver<OrderDetail>(activity) {
                     @Override
-                    protected void onSuccess(Object data) {
+                    protected void onData(OrderDetail data) {
                         handleDetail((OrderDetail) data);
                     }
 
                     @Override
-                    protected void onRetry() {
+                    protected void onEmptyData() {
                         if (retryCount > 0) {
-                            e_2.a(100, TimeUnit.MILLISECONDS)
-                                    .a(AndroidSchedulers.mainThread())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Long>() {
+                            Observable.timer(100, TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long tick) throws Exception {
                                             loadOrderDetail();
@@ -280,7 +280,7 @@ public class OrderDetailActivity extends BaseActivity {
                             // previous load's countdown still stored, before startCountdown
                             // replaces the field.
                             if (countdownDisposable != null) {
-                                countdownDisposable.a();
+                                countdownDisposable.dispose();
                             }
 
                             linParkTime.setVisibility(View.VISIBLE);
@@ -338,17 +338,17 @@ public class OrderDetailActivity extends BaseActivity {
             payParams.put("pay_way", String.valueOf(payWay));
 
             ApiClient.getCarService().payOrder(payParams)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new BaseResultObserver(activity) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseResultObserver<OrderPay>(activity) {
                         @Override
-                        protected void onSuccess(Object data) {
+                        protected void onData(OrderPay data) {
                             handlePay((OrderPay) data);
                         }
 
                         // Payment requests get no automatic retry, unlike the detail load.
                         @Override
-                        protected void onRetry() {
+                        protected void onEmptyData() {
                         }
 
                         @Override
@@ -453,10 +453,10 @@ public class OrderDetailActivity extends BaseActivity {
         }
 
         if (payResult == 2) {
-            e_2.a(100, TimeUnit.MILLISECONDS)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Consumer<Long>() {
+            Observable.timer(100, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long tick) throws Exception {
                             new MaterialDialog.Builder(OrderDetailActivity.this)
@@ -479,11 +479,11 @@ public class OrderDetailActivity extends BaseActivity {
      * with the activity.
      */
     private void startCountdown(final int mTime) {
-        countdownDisposable = e_2.a(0, 1, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .b(new Consumer<Long>() {
+        countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {
                         tvParkTime.setText(DateUtils.formatDuration(mTime + Integer.parseInt("" + tick)));

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
-import com.bumptech.glide.c_2;
-import com.gyf.barlibrary.d;
+import com.bumptech.glide.Glide;
+import com.gyf.barlibrary.ImmersionBar;
 import com.pelsaria.citypark.R;
 import com.pelsaria.citypark.base.BaseActivity;
 import com.pelsaria.citypark.entity.ParkInfo;
@@ -55,7 +55,7 @@ public class ParkDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_park_detail);
         ButterKnife.bind(this);
-        d.a(this).a(toolbar).a();
+        ImmersionBar.with(this).a(toolbar).a();
         // Setting a non-null title before setSupportActionBar stops the activity label from
         // showing, since the park name is shown in tvParkName instead.
         toolbar.setTitle("");
@@ -63,10 +63,10 @@ public class ParkDetailActivity extends BaseActivity {
         // This key must match the one ParkListActivity uses when it puts the ParkInfo into the
         // intent.
         parkInfo = getIntent().getParcelableExtra("info");
-        com.bumptech.glide.request.d options = com.bumptech.glide.request.d.a().b(R.drawable.placeholder);
-        c_2.a(activity)
-                .a(parkInfo.getImage())
-                .a(options).a(ivParkPic);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().error(R.drawable.placeholder);
+        Glide.with(activity)
+                .load(parkInfo.getImage())
+                .apply(options).into(ivParkPic);
         tvParkName.setText(parkInfo.getName());
         tvParkDir.setText(parkInfo.getAddress());
         // The result goes through Html.fromHtml because the format string carries markup around

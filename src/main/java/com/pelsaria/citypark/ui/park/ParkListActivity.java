@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.pelsaria.citypark.R;
 import com.pelsaria.citypark.adapter.ParkListAdapter;
 import com.pelsaria.citypark.base.BaseActivity;
@@ -47,7 +47,7 @@ public class ParkListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_park_list);
         ButterKnife.bind(this);
-        d.a(this).a(toolbar).a();
+        ImmersionBar.with(this).a(toolbar).a();
         parkList = getIntent().getParcelableArrayListExtra("list");
         // Pull-to-refresh is off because the list only shows what the caller supplied.
         swipeRefreshLayout.setEnabled(false);

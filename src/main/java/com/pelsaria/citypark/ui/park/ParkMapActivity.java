@@ -61,7 +61,7 @@ import com.pelsaria.citypark.utils.ToastUtils;
 import com.pelsaria.citypark.utils.geo.RoutePlan;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -235,8 +235,8 @@ public class ParkMapActivity extends BaseActivity {
             public void onCameraChange(CameraPosition cameraPosition) {
                 // Example: 1080 px wide at 2 m per pixel gives limitDist 2160 m, so a reload
                 // happens once the centre has moved more than 720 m from lastSearchCenter.
-                e_2.b(cameraPosition)
-                        .b(new Function<CameraPosition, CameraChangeResult>() {
+                Observable.just(cameraPosition)
+                        .map(new Function<CameraPosition, CameraChangeResult>() {
                             @Override
                             public CameraChangeResult apply(CameraPosition cameraPosition) throws Exception {
                                 // ground distance covered by the screen width; reload once the camera moved past a third of it
@@ -260,9 +260,9 @@ public class ParkMapActivity extends BaseActivity {
                                 return result;
                             }
                         })
-                        .a(activity.<CameraChangeResult>bindToLifecycle())
-                        .b(Schedulers.b())
-                        .b(new Consumer<CameraChangeResult>() {
+                        .compose(activity.<CameraChangeResult>bindToLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Consumer<CameraChangeResult>() {
                             @Override
                             public void accept(CameraChangeResult result) throws Exception {
                                 if (result.needsRefresh) {
@@ -305,7 +305,7 @@ public class ParkMapActivity extends BaseActivity {
                 // The price shown depends on whether the current HH:mm falls within the park's
                 // day_begin_time to day_end_time range.
                 txLeft.setText(NumberFormatter.formatRmbPrice(DateUtils.isWithinTimeRange(nowDate, info.getDay_begin_time(), info.getDay_end_time()) ?
-                        info.getPriceNight() : info.getPriceDay()));
+                        info.getPriceDay() : info.getPriceNight()));
                 txRight.setText(getString(R.string.remain, info.getSpaceRemain()));
                 return infoWindowView;
             }
@@ -417,9 +417,9 @@ public class ParkMapActivity extends BaseActivity {
      */
     private void loadParksNearby(final LatLng point, int nClicked) {
         ApiClient.getOrderService().getNearbyParks(point.longitude, point.latitude, nClicked, 0, 0)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new BaseResultObserver(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver(activity) {
                     @Override
                     protected void onData(Object data) {
                         handleList((BaseList<ParkInfo>) data);
@@ -486,7 +486,7 @@ public class ParkMapActivity extends BaseActivity {
     private void showParkInfo(ParkInfo info) {
         linNav.setVisibility(View.VISIBLE);
         ivNav.setVisibility(View.VISIBLE);
-        RequestOptions options = RequestOptions.a().b(R.drawable.placeholder);
+        RequestOptions options = new RequestOptions().error(R.drawable.placeholder);
         // The placeholder is shown until the image loads.
         Glide.with(activity).load(info.getImage()).apply(options).into(ivIcon);
         tvParkName.setText(info.getName());

@@ -41,7 +41,7 @@ import com.pelsaria.citypark.utils.data.UserCarStore;
 import com.pelsaria.citypark.utils.geo.RoutePlan;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -136,9 +136,9 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
         parkRetryCount--;
         LoadingDialogs.toggleWaiting(activity);
         ApiClient.getUserService().getRentParkDetail(parkInfo.getParkId())
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new BaseResultObserver(activity) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver(activity) {
             @Override
-            protected void onResult(Object o) {
+            protected void onData(Object o) {
                 handlePark((RentPark) o);
             }
 
@@ -152,10 +152,10 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
             }
 
             @Override
-            protected void onTokenInvalid() {
+            protected void onEmptyData() {
                 // Retries only a token error; other failures are left to BaseResultObserver.
                 if (parkRetryCount > 0) {
-                    e_2.a(100, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).b(new Consumer<Long>() {
+                    Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             loadParkDetail();
@@ -169,8 +169,8 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
     }
 
     private void showPark(RentPark rentPark){
-        RequestOptions options = RequestOptions.a()
-                .a(R.drawable.placeholder).b(R.drawable.placeholder);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.placeholder).error(R.drawable.placeholder);
         Glide.with(this).load(rentPark.getImage()).apply(options).into(mIvParkPic);
         mTvParkDir.setText(rentPark.getAddress());
         // Distance and rent counts come from the intent's ParkInfo, not the fetched RentPark.
@@ -198,13 +198,13 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
     private void setTypeAStyle(boolean isTagA){
         if(isTagA){
             mTvParkTypeA.setBackgroundResource(R.drawable.background_tab_select);
-            mTvParkTypeA.setTextColor(ContextCompat.c(getApplicationContext(), R.color.white));
+            mTvParkTypeA.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
             // setFlags replaces every paint flag, so this clears the strike-through and any other
             // flag set on the paint.
             mTvParkTypeA.getPaint().setFlags(0);
         } else {
             mTvParkTypeA.setBackgroundResource(R.drawable.background_tab_normal_2);
-            mTvParkTypeA.setTextColor(ContextCompat.c(getApplicationContext(), R.color.gray_99));
+            mTvParkTypeA.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.gray_99));
             mTvParkTypeA.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
@@ -212,11 +212,11 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
     private void setTypeBStyle(boolean isTagB){
         if(isTagB){
             mTvParkTypeB.setBackgroundResource(R.drawable.background_tab_select);
-            mTvParkTypeB.setTextColor(ContextCompat.c(getApplicationContext(), R.color.white));
+            mTvParkTypeB.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
             mTvParkTypeB.getPaint().setFlags(0);
         } else {
             mTvParkTypeB.setBackgroundResource(R.drawable.background_tab_normal_2);
-            mTvParkTypeB.setTextColor(ContextCompat.c(getApplicationContext(), R.color.gray_99));
+            mTvParkTypeB.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.gray_99));
             mTvParkTypeB.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
@@ -249,10 +249,10 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
     private void loadCarPlates(){
         requestRetryCount--;
         LoadingDialogs.toggleWaiting(activity);
-        ApiClient.getParkService().getCarList(1, 100).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(bindToLifecycle()).a(new BaseResultObserver(activity) {
+        ApiClient.getParkService().getCarList(1, 100).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new BaseResultObserver(activity) {
             @Override
-            protected void onResult(Object o) {
+            protected void onData(Object o) {
                 // An empty list is judged by getTotal(), not by the list size.
                 handleCars((BaseList<Car>) o);
             }
@@ -283,9 +283,9 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
             }
 
             @Override
-            protected void onTokenInvalid() {
+            protected void onEmptyData() {
                 if (requestRetryCount > 0) {
-                    e_2.a(100, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).b(new Consumer<Long>() {
+                    Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             loadCarPlates();
@@ -302,7 +302,7 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
         if (parkInfo != null) {
             // Checks the package name; when it is installed, the park's own coordinates go to the
             // AMap app unconverted.
-            if (AppInstallChecker.isAppInstalled("com.autonavi.minimap")) {
+            if (AppInstallChecker.isInstalled("com.autonavi.minimap")) {
                 NavigationLauncher.startAmapNavi(this, parkInfo.getName(),
                         parkInfo.getLat(),
                         parkInfo.getLon(), 0, 0
@@ -345,12 +345,12 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         calendar.add(Calendar.DATE, 1);
         if (tag.equals(START_DATE_TAG)) {
-            dialog.a(calendar);
+            dialog.setMinDate(calendar);
         } else {
             // For the end picker the calendar is replaced by the chosen start date, so the +1 day
             // above is discarded.
             calendar.setTime(DateUtils.parseDate(startTime));
-            dialog.a(calendar);
+            dialog.setMinDate(calendar);
         }
         dialog.show(getFragmentManager(), tag);
     }
@@ -382,7 +382,7 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
             long endTimeInt = DateUtils.parseDateTime(endDate + " 23:59:59");
             // substring(1) drops the one-character "￥" that onDateSet puts before the cost.
             ApiClient.getUserService().submitRent(parkInfo.getParkId(), name, phone, plateNo, startTimeInt, endTimeInt, tvCost.getText().toString().substring(1, tvCost.getText().toString().length()))
-                    .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new BaseSimpleObserver(activity) {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSimpleObserver(activity) {
                 @Override
                 protected void onSuccess() {
                     // The shared retry budget is reset only when the submit succeeds.
@@ -394,7 +394,7 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
                 @Override
                 protected void onTokenError() {
                     if (requestRetryCount > 0) {
-                        e_2.a(100, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).b(new Consumer<Long>() {
+                        Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 submitSubscribe();

@@ -59,7 +59,7 @@ import com.pelsaria.citypark.utils.ToastUtils;
 import com.pelsaria.citypark.utils.geo.RoutePlan;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -234,7 +234,7 @@ public class RentMapActivity extends BaseActivity {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
                 // 计算距离，判断是否需要刷新
-                e_2.b(cameraPosition).b(new Function<CameraPosition, CameraResult>() {
+                Observable.just(cameraPosition).map(new Function<CameraPosition, CameraResult>() {
                     @Override
                     public CameraResult apply(CameraPosition position) throws Exception {
                         // Screen width in pixels times the map's scale per pixel gives the visible
@@ -262,7 +262,7 @@ public class RentMapActivity extends BaseActivity {
                         }
                         return result;
                     }
-                }).a(activity.bindToLifecycle()).b(Schedulers.b()).b(new Consumer<CameraResult>() {
+                }).compose(activity.bindToLifecycle()).subscribeOn(Schedulers.io()).subscribe(new Consumer<CameraResult>() {
                     @Override
                     public void accept(CameraResult result) throws Exception {
                         // The center is recorded before the request is sent, so later camera
@@ -399,10 +399,10 @@ public class RentMapActivity extends BaseActivity {
 
                 // 使用创建者模式
                 RoutePlan routePlan = new RoutePlan()
-                        .setEndPoint(new LatLng(locationBd09[0], locationBd09[1]))
-                        .setEndName(parkInfo.getName())
-                        .setStartPoint(new LatLng(currLocation[0], currLocation[1]))
-                        .setStartName(location.getPoiName());
+                        .setDestination(new LatLng(locationBd09[0], locationBd09[1]))
+                        .setDestinationName(parkInfo.getName())
+                        .setOrigin(new LatLng(currLocation[0], currLocation[1]))
+                        .setOriginName(location.getPoiName());
 
                 NavigationLauncher.startBaiduNavigation(routePlan, this);
             }
@@ -416,9 +416,9 @@ public class RentMapActivity extends BaseActivity {
     private void loadParks(LatLng center, int level) {
         // Longitude comes before latitude in this call.
         ApiClient.getOrderService().getNearbyParks(center.longitude, center.latitude, level, 0, 1)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new BaseResultObserver(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver(activity) {
                     @Override
                     protected void onData(Object data) {
                         handleParks((BaseList<ParkInfo>) data);
@@ -494,7 +494,7 @@ public class RentMapActivity extends BaseActivity {
     private void showParkInfo(ParkInfo info) {
         linNav.setVisibility(View.VISIBLE);
         ivNav.setVisibility(View.VISIBLE);
-        RequestOptions options = RequestOptions.a().b(R.drawable.placeholder);
+        RequestOptions options = new RequestOptions().error(R.drawable.placeholder);
         Glide.with(activity).load(info.getImage()).apply(options).into(ivIcon);
         tvParkName.setText(info.getName());
         tvDistance.setText(info.getDistance());
@@ -511,7 +511,7 @@ public class RentMapActivity extends BaseActivity {
             return BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_park_marker_select));
 
         } else {
-            return BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_park_marker_select));
+            return BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_park_marker_normal));
         }
     }
 

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -38,7 +38,7 @@ import com.pelsaria.citypark.utils.RxBus;
 import com.pelsaria.citypark.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class RentOrderListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rent);
         ButterKnife.bind(this);
-        d.a(this).a(toolbar).a();
+        ImmersionBar.with(this).a(toolbar).a();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
@@ -169,9 +169,9 @@ public class RentOrderListActivity extends BaseActivity {
         // then the toast shows: four requests in total.
         cancelRetryCount--;
         ApiClient.getUserService().cancelRentApply(rentApplyId)
-                .b(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new BaseSimpleObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSimpleObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ToastUtils.showToast("订单已取消");
@@ -184,9 +184,9 @@ public class RentOrderListActivity extends BaseActivity {
                     protected void onTokenError() {
                         if (cancelRetryCount > 0) {
                             // Waits 100 ms before retrying.
-                            e_2.a(100L, TimeUnit.MILLISECONDS)
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Long>() {
+                            Observable.timer(100L, TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long aLong) throws Exception {
                                             cancelOrder(rentApplyId, position);
@@ -217,10 +217,10 @@ public class RentOrderListActivity extends BaseActivity {
 
     private void payOrder(final int rentApplyId, final int payType, final int position) {
         ApiClient.getUserService().payRentApply(rentApplyId, payType)
-                .b(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle())
-                .a(new BaseResultObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new BaseResultObserver(activity) {
                     @Override
                     protected void onData(Object data) {
                         handlePay((OrderPay) data);
@@ -303,10 +303,10 @@ public class RentOrderListActivity extends BaseActivity {
         }
         // The page size of 10 must match the size check in handleList.
         ApiClient.getUserService().getRentApplyList(page, 10)
-                .b(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle())
-                .a(new BaseResultObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new BaseResultObserver(activity) {
                     @Override
                     protected void onData(Object data) {
                         handleList((BaseList<RentApply>) data);
@@ -316,9 +316,9 @@ public class RentOrderListActivity extends BaseActivity {
                     protected void onEmptyData() {
                         swipeRefreshLayout.setRefreshing(false);
                         if (listRetryCount > 0) {
-                            e_2.a(100L, TimeUnit.MILLISECONDS)
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Long>() {
+                            Observable.timer(100L, TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long aLong) throws Exception {
                                             // The retry always reloads from page 1, even when the

@@ -14,16 +14,15 @@ import java.io.OutputStream;
 public class CityDbInstaller {
     @SuppressLint("SdCardPath")
     public static void copyCityDatabase(Context context) {
-        String DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
         String DB_NAME = "CenterWeatherCityCode.db";
+        String DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
         boolean dbExist = new File(DB_PATH + DB_NAME).exists();
         // An existing file is never overwritten, so the copy runs once per install.
         if (!dbExist) {
             File file = new File(DB_PATH);
             if (!file.exists()) {
-                // mkdir creates only the last directory level.
-                file.mkdir();
+                file.mkdirs();
             }
             // Any failure is only logged, and the method returns normally.
             try {

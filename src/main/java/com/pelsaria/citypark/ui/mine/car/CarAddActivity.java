@@ -1,7 +1,7 @@
 package com.pelsaria.citypark.ui.mine.car;
 
 import android.os.Bundle;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -177,15 +177,15 @@ public class CarAddActivity extends BaseTitleActivity {
             this.powerType = power;
             switch (powerType) {
                 case 1:
-                    mTvTabPetrol.setTextColor(c.c(getApplicationContext(), R.color.white));
+                    mTvTabPetrol.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     mTvTabPetrol.setBackgroundResource(R.drawable.background_tab_left_selected);
-                    mTvTabElectric.setTextColor(c.c(getApplicationContext(), R.color.gray_33));
+                    mTvTabElectric.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.gray_33));
                     mTvTabElectric.setBackgroundResource(R.drawable.background_tab_right_normal);
                     break;
                 case 2:
-                    mTvTabPetrol.setTextColor(c.c(getApplicationContext(), R.color.gray_33));
+                    mTvTabPetrol.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.gray_33));
                     mTvTabPetrol.setBackgroundResource(R.drawable.background_tab_left_normal);
-                    mTvTabElectric.setTextColor(c.c(getApplicationContext(), R.color.white));
+                    mTvTabElectric.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     mTvTabElectric.setBackgroundResource(R.drawable.background_tab_right_selected);
                     break;
             }
@@ -210,9 +210,9 @@ public class CarAddActivity extends BaseTitleActivity {
         final String carPrefix = carNo.substring(0, 1);
         String number = carNo.substring(1);
         ApiClient.getParkService().editCar(car.getYun_user_media_no_id(), carPrefix + number, cardType, powerType, car.getIs_default())
-                .b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new BaseSimpleObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new BaseSimpleObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ToastUtils.showToast(R.string.edit_car_info_success);
@@ -226,7 +226,7 @@ public class CarAddActivity extends BaseTitleActivity {
                     protected void onTokenError() {
                         // Retry after a short delay while attempts remain
                         if (retryCount > 0) {
-                            io.reactivex.e.a(100L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).b(new Consumer<Long>() {
+                            io.reactivex.Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     submitEditCar();
@@ -250,9 +250,9 @@ public class CarAddActivity extends BaseTitleActivity {
         final String carPrefix = carNo.substring(0, 1);
         String number = carNo.substring(1);
         ApiClient.getParkService().addCar(carPrefix + number, cardType, powerType)
-                .b(io.reactivex.f.a.b()).a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new BaseSimpleObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new BaseSimpleObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ToastUtils.showToast(R.string.add_car_info_successful);
@@ -266,7 +266,7 @@ public class CarAddActivity extends BaseTitleActivity {
                     protected void onTokenError() {
                         // Retry after a short delay while attempts remain
                         if (retryCount > 0) {
-                            io.reactivex.e.a(100L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).b(new Consumer<Long>() {
+                            io.reactivex.Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     // Shows the count before this retry's own decrement, e.g. 3 on

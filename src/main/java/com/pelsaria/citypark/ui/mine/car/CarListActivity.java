@@ -30,7 +30,7 @@ import com.pelsaria.citypark.utils.LoadingDialogs;
 import com.pelsaria.citypark.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -187,10 +187,10 @@ public class CarListActivity extends BaseTitleActivity {
         }
         ApiClient.getParkService()
                 .getCarList(pageIndex, 10)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new BaseResultObserver(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new BaseResultObserver(activity) {
                     @Override
                     protected void onData(Object data) {
                         handleCarList((BaseList<Car>) data);
@@ -234,9 +234,9 @@ public class CarListActivity extends BaseTitleActivity {
                         swipeRefreshLayout.setRefreshing(false);
                         // Retry after a short delay while attempts remain
                         if (loadRetryCount > 0) {
-                            e_2.a(100, TimeUnit.MILLISECONDS)
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Long>() {
+                            Observable.timer(100, TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long data) throws Exception {
                                             loadCars(true);
@@ -275,10 +275,10 @@ public class CarListActivity extends BaseTitleActivity {
         LoadingDialogs.toggleWaiting(activity);
         ApiClient.getParkService()
                 .setDefaultCar(carId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new BaseSimpleObserver(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new BaseSimpleObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         LoadingDialogs.dismissProgress(activity);
@@ -297,9 +297,9 @@ public class CarListActivity extends BaseTitleActivity {
                     @Override
                     protected void onTokenError() {
                         if (requestRetryCount > 0) {
-                            e_2.a(100, TimeUnit.MILLISECONDS)
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Long>() {
+                            Observable.timer(100, TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long data) throws Exception {
                                             setDefaultCar(carId, position);
@@ -331,10 +331,10 @@ public class CarListActivity extends BaseTitleActivity {
         LoadingDialogs.toggleWaiting(activity);
         ApiClient.getParkService()
                 .deleteCar(carId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new BaseSimpleObserver(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new BaseSimpleObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         LoadingDialogs.dismissProgress(activity);
@@ -355,9 +355,9 @@ public class CarListActivity extends BaseTitleActivity {
                     @Override
                     protected void onTokenError() {
                         if (requestRetryCount > 0) {
-                            e_2.a(100, TimeUnit.MILLISECONDS)
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Long>() {
+                            Observable.timer(100, TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long data) throws Exception {
                                             deleteCar(carId, position);

@@ -15,10 +15,10 @@ import com.pelsaria.citypark.network.ApiClient;
 import com.pelsaria.citypark.network.BaseSimpleObserver;
 import com.pelsaria.citypark.utils.LoadingDialogs;
 import com.pelsaria.citypark.utils.ToastUtils;
-import com.pelsaria.citypark.widget.MaskTransformationMethod;
+import com.pelsaria.citypark.text.MaskTransformationMethod;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -104,10 +104,10 @@ public class CarValidateActivity extends BaseTitleActivity {
         LoadingDialogs.toggleProgress(activity, R.string.validate_ing);
         ApiClient.getParkService()
                 .validateCar(carId, faDongJiNumber, cheJiaNumber)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new BaseSimpleObserver(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new BaseSimpleObserver(activity) {
                     @Override
                     protected void onSuccess() {
                         ToastUtils.showToast(R.string.validate_successful);
@@ -121,9 +121,9 @@ public class CarValidateActivity extends BaseTitleActivity {
                     protected void onTokenError() {
                         // Retry after a short delay while attempts remain
                         if (commitRetryCount > 0) {
-                            e_2.a(100, TimeUnit.MILLISECONDS)
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Long>() {
+                            Observable.timer(100, TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long data) throws Exception {
                                             // A retry reads both fields again, so edits made in
