@@ -50,6 +50,8 @@ public final class TestHost {
         weather.start();
         System.setProperty("citypark.api.url", api.url());
         System.setProperty("citypark.weather.url", weather.url());
+        // The app's classes outlive a test under Robolectric: a user stored against an earlier server goes.
+        UserCarStore.logout();
     }
 
     public static void stopServers() {

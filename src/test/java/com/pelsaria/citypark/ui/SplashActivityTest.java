@@ -1,17 +1,25 @@
 package com.pelsaria.citypark.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.pelsaria.citypark.R;
+import com.pelsaria.citypark.TestHost;
+import com.pelsaria.citypark.utils.PreferenceStore;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +29,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
+/** The start: the splash, then the guide (first run) or the ad (later runs), then home. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.startServers();
+    }
+
+    @After
+    public void tearDown() {
+        TestHost.stopServers();
+    }
 
     @Test
     public void deniedPermissionsAreNamedInADialog() {
@@ -48,5 +67,76 @@ public class SplashActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void laterRunShowsTheAdAndCountsDownToHome() {
+        SplashActivity splash = laterRun();
+        long shown = System.currentTimeMillis();
+        waitForAd(splash.findViewById(R.id.iv));
+        TextView hint = splash.findViewById(R.id.tvAdHint);
+        TestHost.waitFor("跳过 1", () -> hint.getText().toString().equals("跳过 1"));
+        TestHost.waitFor("the home screen", splash::isFinishing);
+        assertTrue(System.currentTimeMillis() - shown >= 2500);
+        assertEquals("跳过 0", hint.getText().toString());
+        assertEquals(MainActivity.class.getName(), next(splash));
+    }
+
+    @Test
+    public void tapOnTheHintSkipsTheCountdown() {
+        SplashActivity splash = laterRun();
+        splash.findViewById(R.id.tvAdHint).performClick();
+        assertEquals(MainActivity.class.getName(), next(splash));
+        assertTrue(splash.isFinishing());
+        TestHost.pass(3500);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void lastOfThreeGuidePagesRecordsTheGuideAndOpensHome() {
+        GuideActivity guide = Robolectric.setupActivity(GuideActivity.class);
+        ViewPager pager = guide.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        TestHost.pass(1000);
+        assertNull(shadowOf(guide).getNextStartedActivity());
+        assertTrue(PreferenceStore.getDefault().getBoolean("isFirstInstall", true));
+
+        pager.setCurrentItem(2);
+        TestHost.waitFor("the home screen", guide::isFinishing);
+        assertFalse(PreferenceStore.getDefault().getBoolean("isFirstInstall", true));
+        assertEquals(MainActivity.class.getName(), next(guide));
+    }
+
+    @Test
+    public void adScreenShowsTheAdAndOpensHomeAfterThreeSeconds() {
+        long start = System.currentTimeMillis();
+        AdActivity ad = Robolectric.setupActivity(AdActivity.class);
+        TestHost.pass(1500);
+        assertFalse(ad.isFinishing());
+        waitForAd(ad.findViewById(R.id.iv));
+        TestHost.waitFor("the home screen", ad::isFinishing);
+        assertTrue(System.currentTimeMillis() - start >= 3000);
+        assertEquals(MainActivity.class.getName(), next(ad));
+    }
+
+    /** A later run (the guide was seen) with the permissions granted, until the countdown shows 3. */
+    private static SplashActivity laterRun() {
+        TestHost.grantPermissions();
+        PreferenceStore.getDefault().putBoolean("isFirstInstall", false);
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        TestHost.waitFor("跳过 3", () -> splash.findViewById(R.id.tvAdHint) != null
+                && ((TextView) splash.findViewById(R.id.tvAdHint)).getText().toString().equals("跳过 3"));
+        return splash;
+    }
+
+    /** index/start's ad image: not the layout's, placeholder or error image (all resources). */
+    private static void waitForAd(ImageView iv) {
+        TestHost.waitFor("the ad image", () -> iv.getDrawable() instanceof BitmapDrawable
+                && shadowOf(iv.getDrawable()).getCreatedFromResId() == -1);
+    }
+
+    private static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 }
