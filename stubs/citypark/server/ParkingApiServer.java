@@ -99,11 +99,6 @@ public class ParkingApiServer extends StandInServer {
         return smsCodes.get(mobile);
     }
 
-    /** Logs the user in as user/login does (a new user at the first time), without a code; returns the new token. */
-    public synchronized String login(String mobile) {
-        return token(account(mobile));
-    }
-
     /** The user's token expires: the next call with it gets code 9994 and a fresh token. */
     public synchronized void expireToken(String mobile) {
         int id = user(mobile).id;

@@ -1,5 +1,6 @@
 package com.pelsaria.citypark;
 
+import static com.pelsaria.citypark.TestHost.text;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -54,7 +55,4 @@ public class StartApp {
         TestHost.stopServers();
     }
 
-    private static String text(MainActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
 }

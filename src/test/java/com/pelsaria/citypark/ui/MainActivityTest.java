@@ -1,5 +1,6 @@
 package com.pelsaria.citypark.ui;
 
+import static com.pelsaria.citypark.TestHost.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,7 +153,4 @@ public class MainActivityTest {
                 text(home, R.id.tvCount), text(home, R.id.tvLevel));
     }
 
-    private static String text(MainActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
 }

@@ -1,5 +1,7 @@
 package com.pelsaria.citypark.ui.appoint;
 
+import static com.pelsaria.citypark.TestHost.set;
+import static com.pelsaria.citypark.TestHost.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,12 +162,5 @@ public class AppointTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void set(Activity screen, int id, String value) {
-        ((TextView) screen.findViewById(id)).setText(value);
-    }
 
-    private static String text(Object screenOrView, int id) {
-        View view = screenOrView instanceof Activity ? ((Activity) screenOrView).findViewById(id) : ((View) screenOrView).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
 }

@@ -1,15 +1,15 @@
 package com.pelsaria.citypark.ui.mine;
 
+import static com.pelsaria.citypark.TestHost.set;
+import static com.pelsaria.citypark.TestHost.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -239,16 +239,8 @@ public class MineTest {
 
     /** ButterKnife takes one click per main looper turn. */
     private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.click(screen.findViewById(id));
     }
 
-    private static void set(Activity screen, int id, String value) {
-        ((TextView) screen.findViewById(id)).setText(value);
-    }
 
-    private static String text(Object screenOrRow, int id) {
-        View view = screenOrRow instanceof Activity ? ((Activity) screenOrRow).findViewById(id) : ((View) screenOrRow).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
 }

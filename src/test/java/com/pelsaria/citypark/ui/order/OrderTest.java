@@ -1,12 +1,11 @@
 package com.pelsaria.citypark.ui.order;
 
+import static com.pelsaria.citypark.TestHost.text;
 import static org.junit.Assert.*;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pelsaria.citypark.R;
 import com.pelsaria.citypark.TestHost;
@@ -115,7 +114,4 @@ public class OrderTest {
         return detail;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -1,5 +1,7 @@
 package com.pelsaria.citypark.ui.park;
 
+import static com.pelsaria.citypark.TestHost.click;
+import static com.pelsaria.citypark.TestHost.text;
 import static com.pelsaria.citypark.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -180,21 +181,10 @@ public class ParkTest {
         return map.getMapScreenMarkers().get(parkIds(map).indexOf(parkId));
     }
 
-    /** A tap; ButterKnife's click listener takes the next tap only after the main looper ran. */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
-    public static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

@@ -1,12 +1,12 @@
 package com.pelsaria.citypark.ui.rent;
 
 import static com.pelsaria.citypark.TestHost.waitFor;
-import static com.pelsaria.citypark.ui.park.ParkTest.click;
+import static com.pelsaria.citypark.TestHost.click;
 import static com.pelsaria.citypark.ui.park.ParkTest.map;
 import static com.pelsaria.citypark.ui.park.ParkTest.marker;
 import static com.pelsaria.citypark.ui.park.ParkTest.openMap;
 import static com.pelsaria.citypark.ui.park.ParkTest.parkIds;
-import static com.pelsaria.citypark.ui.park.ParkTest.text;
+import static com.pelsaria.citypark.TestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
