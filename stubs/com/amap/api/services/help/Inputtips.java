@@ -1,9 +1,12 @@
 // Stand-in for AMap search's Inputtips, a call to AMap's search server that cannot be had here: the tips come from the
 // places in places.tsv beside this class (name, city, lat, lng; read from the class path), those whose name contains
-// the keyword and whose city matches (an empty city matches all), answered on the listener with code 1000.
+// the keyword and whose city matches (an empty city matches all), answered on the listener with code 1000 after the
+// call returns, posted to the main looper as the search server's answer would arrive.
 package com.amap.api.services.help;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.amap.api.services.core.AMapException;
@@ -45,6 +48,6 @@ public class Inputtips {
         } catch (IOException e) {
             throw new AMapException("places.tsv could not be read: " + e);
         }
-        listener.onGetInputtips(tips, AMapException.CODE_AMAP_SUCCESS);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onGetInputtips(tips, AMapException.CODE_AMAP_SUCCESS));
     }
 }

@@ -125,14 +125,15 @@ public class ParkTest {
         for (Class<? extends Activity> type : List.of(ParkMapActivity.class, RentMapActivity.class)) {
             Activity screen = openMap(type);
             AutoCompleteTextView search = screen.findViewById(R.id.tvSearch);
-            search.setText("国贸");
-            assertEquals(1, search.getAdapter().getCount());
-            assertEquals("国贸", search.getAdapter().getItem(0));
+            search.setText("国");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, search.getAdapter().getCount());
+            assertEquals("国家体育场鸟巢", search.getAdapter().getItem(1));
             search.showDropDown();
             shadowOf(Looper.getMainLooper()).idle();
             ListView tips = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
-            tips.performItemClick(tips.getChildAt(0), 0, 0);
-            waitFor("parks near 国贸", () -> parkIds(map(screen)).contains(5));
+            tips.performItemClick(tips.getChildAt(1), 1, 1);
+            waitFor("parks near 国家体育场鸟巢", () -> parkIds(map(screen)).contains(8));
         }
     }
 
