@@ -22,6 +22,11 @@ public class WeatherServer extends StandInServer {
         return root();
     }
 
+    /** The service stops covering this town: it answers for it as for any town it has no weather for. */
+    public void dropTown(String townId) {
+        towns.remove(townId);
+    }
+
     @Override
     void answer(HttpExchange ex, String path, Map<String, String> fields) throws IOException {
         if (!"GET".equals(ex.getRequestMethod()) || !"/Heart/index/all".equals(path)) {

@@ -41,6 +41,7 @@ public class AdActivity extends BaseActivity {
         Observable.timer(3000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -55,6 +56,7 @@ public class AdActivity extends BaseActivity {
                 .getUpdateAndAd()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(new BaseResultObserver(activity) {
                     @Override
                     protected void onData(Object data) {

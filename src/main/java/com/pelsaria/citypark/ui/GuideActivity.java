@@ -93,6 +93,10 @@ public class GuideActivity extends BaseActivity {
                             .subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
+                                    // Reaching the last page again starts another timer; only the first opens home.
+                                    if (isFinishing()) {
+                                        return;
+                                    }
                                     // The flag is written only here, so leaving the guide before
                                     // the last page keeps its previous value.
                                     PreferenceStore.getDefault().putBoolean("isFirstInstall", false);

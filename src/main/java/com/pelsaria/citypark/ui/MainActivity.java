@@ -144,6 +144,7 @@ public class MainActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                retryCount = 4;
                 loadOrders();
             }
         });
@@ -200,7 +201,7 @@ public class MainActivity extends BaseActivity {
 
     private void loadWeather(String townName) {
         CityCodeLookup cityCodeLookup = new CityCodeLookup(activity);
-        String cityId = cityCodeLookup.queryTownId(townName.substring(0, townName.length() - 1));
+        String cityId = townName.isEmpty() ? null : cityCodeLookup.queryTownId(townName.substring(0, townName.length() - 1));
         if (cityId != null) {
             WeatherClient.getWeatherService()
                     .getWeather(cityId, "zh-chs")
@@ -228,9 +229,9 @@ public class MainActivity extends BaseActivity {
                         }
 
                         public void renderWeather(WeatherInfo result) {
-                            WeatherInfo.WeatherBean.NowBean now = result.getWeather().get(0).getNow();
-                            WeatherInfo.WeatherBean.FutureBean future = result.getWeather().get(0).getFuture().get(0);
                             if (result.getStatus().equals("OK")) {
+                                WeatherInfo.WeatherBean.NowBean now = result.getWeather().get(0).getNow();
+                                WeatherInfo.WeatherBean.FutureBean future = result.getWeather().get(0).getFuture().get(0);
                                 if (now.getCode() < 4) {
                                     weatherIcon.setBackgroundResource(R.mipmap.webther_qing);
                                 }
@@ -359,6 +360,7 @@ public class MainActivity extends BaseActivity {
             }
             swipeRefreshLayout.setEnabled(true);
             swipeRefreshLayout.setRefreshing(true);
+            retryCount = 4;
             loadOrders();
         } else {
             swipeRefreshLayout.setEnabled(false);
@@ -494,14 +496,18 @@ public class MainActivity extends BaseActivity {
                         @Override
                         protected void error(BaseDownloadTask task, Throwable e) {
                             ToastUtils.showToast(R.string.update_error);
-                            progressDialog.dismiss();
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
                             finish();
                         }
 
                         @Override
                         protected void warn(BaseDownloadTask task) {
                             ToastUtils.showToast(R.string.update_error);
-                            progressDialog.dismiss();
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
                             finish();
                         }
 

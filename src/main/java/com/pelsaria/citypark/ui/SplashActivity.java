@@ -23,6 +23,7 @@ import com.pelsaria.citypark.network.BaseResultObserver;
 import com.pelsaria.citypark.utils.AppSettingsNavigator;
 import com.pelsaria.citypark.utils.PreferenceStore;
 import com.pelsaria.citypark.utils.data.UserCarStore;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -181,6 +182,7 @@ public class SplashActivity extends BaseActivity {
                     .getUpdateAndAd()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new BaseResultObserver(activity) {
                         @Override
                         protected void onData(Object data) {
@@ -251,6 +253,19 @@ public class SplashActivity extends BaseActivity {
                         }
                     });
         }
+    }
+
+    /**
+     * Leaving the splash drops the pending delay and the countdown, whose lifecycle binding would
+     * otherwise complete it and open the main screen.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (adDisposable != null) {
+            adDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**

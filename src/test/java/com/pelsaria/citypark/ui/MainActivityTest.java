@@ -73,6 +73,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void noWeatherForTheTownOrNoDistrictLeavesTheWeatherBlank() {
+        UserCarStore.logout();
+        TestHost.weather.dropTown("CHBJ000100");
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        TestHost.pass(1500);
+        assertEquals("北京市", text(home, R.id.tvLocation));
+        assertEquals("", text(home, R.id.tvState));
+
+        TestHost.giveLocation(39.9087, 116.3975, "北京市", "");
+        MainActivity other = Robolectric.setupActivity(MainActivity.class);
+        TestHost.pass(1500);
+        assertEquals("北京市", text(other, R.id.tvLocation));
+        assertEquals("", text(other, R.id.tvState));
+    }
+
+    @Test
     public void loggedInListsTheUnpaidOrdersAndATapOpensOne() {
         TestHost.logIn(TestHost.MOBILE);
         MainActivity home = Robolectric.setupActivity(MainActivity.class);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -118,6 +119,19 @@ public class SplashActivityTest {
         TestHost.waitFor("the home screen", ad::isFinishing);
         assertTrue(System.currentTimeMillis() - start >= 3000);
         assertEquals(MainActivity.class.getName(), next(ad));
+    }
+
+    @Test
+    public void leavingBeforeTheAdArrivesLoadsItIntoNoScreen() {
+        TestHost.grantPermissions();
+        PreferenceStore.getDefault().putBoolean("isFirstInstall", false);
+        synchronized (TestHost.api) { // the server is busy, so index/start answers after the screens are gone
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); // past the splash delay: the ad is asked for
+            splash.pause().stop().destroy();
+            Robolectric.buildActivity(AdActivity.class).setup().pause().stop().destroy();
+        }
+        TestHost.pass(1500);
     }
 
     /** A later run (the guide was seen) with the permissions granted, until the countdown shows 3. */

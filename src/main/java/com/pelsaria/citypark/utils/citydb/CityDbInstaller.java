@@ -24,10 +24,12 @@ public class CityDbInstaller {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            // Any failure is only logged, and the method returns normally.
-            try {
-                InputStream is = context.getAssets().open(DB_NAME);
-                OutputStream os = new FileOutputStream(DB_PATH + DB_NAME);
+            // Any failure is only logged, and the method returns normally. The copy is written to a
+            // temporary file and takes the database's name only once complete, so a failed copy is
+            // made again on the next start; the streams close on either path.
+            File temp = new File(DB_PATH + DB_NAME + ".tmp");
+            try (InputStream is = context.getAssets().open(DB_NAME);
+                 OutputStream os = new FileOutputStream(temp)) {
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = is.read(buffer)) > 0) {
@@ -37,6 +39,7 @@ public class CityDbInstaller {
                 os.flush();
                 os.close();
                 is.close();
+                temp.renameTo(new File(DB_PATH + DB_NAME));
             } catch (Exception e) {
                 e.printStackTrace();
             }
