@@ -92,7 +92,7 @@ public class OrderActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // Refresh and load-more are kept apart: each disables the other, and handleOrders
-                // re-enables it when that page arrives.
+                // re-enables it when that page arrives (a failed load-more re-enables refresh).
                 mOrderAdapter.setEnableLoadMore(false);
                 loadOrders(true);
             }
@@ -169,12 +169,23 @@ public class OrderActivity extends BaseActivity {
                     protected void onFailure(BaseResult baseResult) {
                         super.onFailure(baseResult);
                         swipeRefreshLayout.setRefreshing(false);
+                        if (!refresh) {
+                            // A failed page is asked for again the next time the end is reached.
+                            pageIndex--;
+                            swipeRefreshLayout.setEnabled(true);
+                            mOrderAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         swipeRefreshLayout.setRefreshing(false);
+                        if (!refresh) {
+                            pageIndex--;
+                            swipeRefreshLayout.setEnabled(true);
+                            mOrderAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -190,6 +201,7 @@ public class OrderActivity extends BaseActivity {
                         // An empty later page falls through to the append branch.
                         if (data.getTotal() == 0 && pageIndex == 1) {
                             swipeRefreshLayout.setRefreshing(false);
+                            swipeRefreshLayout.setEnabled(true);
 
                             mOrderList.clear();
                             mOrderAdapter.setEmptyView(R.layout.layout_empty_normal);
@@ -208,6 +220,7 @@ public class OrderActivity extends BaseActivity {
                             }
                             mOrderAdapter.setNewData(mOrderList);
                             swipeRefreshLayout.setRefreshing(false);
+                            swipeRefreshLayout.setEnabled(true);
                             mOrderAdapter.setEnableLoadMore(true);
                         } else {
                             swipeRefreshLayout.setEnabled(true);

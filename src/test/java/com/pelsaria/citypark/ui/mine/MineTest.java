@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelsaria.citypark.R;
 import com.pelsaria.citypark.TestHost;
+import com.pelsaria.citypark.network.ApiClient;
 import com.pelsaria.citypark.ui.login.LoginActivity;
 import com.pelsaria.citypark.ui.mine.car.CarAddActivity;
 import com.pelsaria.citypark.ui.mine.car.CarListActivity;
@@ -172,6 +173,27 @@ public class MineTest {
         assertEquals(1, cars().get(0).is_valid);
         shadowOf(screen).receiveResult(intent, shadowOf(validate).getResultCode(), null);
         TestHost.waitFor("the reload", () -> "已认证".equals(text(row(list, 0), R.id.tvCarValid)));
+    }
+
+    @Test
+    public void carListAsksAgainForAPageThatFailed() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            ApiClient.getParkService().addCar("京C1000" + i, 1, 1).blockingFirst();
+        }
+        CarListActivity screen = Robolectric.buildActivity(CarListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        TestHost.waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
+        // Page 2 (one car) fails first (no server): pull-to-refresh comes back, and the end asks for page 2 again.
+        int port = TestHost.api.port();
+        TestHost.api.stop();
+        list.scrollToPosition(9);
+        TestHost.waitFor("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(screen.findViewById(R.id.swipeRefreshLayout).isEnabled());
+        TestHost.api.start(port);
+        list.scrollBy(0, -10000);
+        TestHost.pass(100);
+        list.scrollBy(0, 10000);
+        TestHost.waitFor("page 2", () -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test

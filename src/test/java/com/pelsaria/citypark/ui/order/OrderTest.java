@@ -36,11 +36,21 @@ public class OrderTest {
     }
 
     @Test
-    public void ordersComeByPagesARowOpensItsDetailAndAShortPageEndsLoading() {
+    public void ordersComeByPagesARowOpensItsDetailAndAShortPageEndsLoading() throws Exception {
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
         RecyclerView list = orders.findViewById(R.id.recyclerView);
         TestHost.waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
+        // Page 2 fails first (no server): pull-to-refresh comes back, and the end asks for page 2 again.
+        int port = TestHost.api.port();
+        TestHost.api.stop();
         list.scrollToPosition(9);
+        TestHost.waitFor("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(orders.findViewById(R.id.swipeRefreshLayout).isEnabled());
+        ShadowToast.reset();
+        TestHost.api.start(port);
+        list.scrollBy(0, -10000);
+        TestHost.pass(100);
+        list.scrollBy(0, 10000);
         TestHost.waitFor("page 2 (3 rows)", () -> list.getAdapter().getItemCount() == 13);
         list.scrollToPosition(0);
         TestHost.pass(100);

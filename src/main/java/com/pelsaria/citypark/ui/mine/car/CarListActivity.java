@@ -28,6 +28,7 @@ import com.pelsaria.citypark.network.BaseResultObserver;
 import com.pelsaria.citypark.network.BaseSimpleObserver;
 import com.pelsaria.citypark.utils.LoadingDialogs;
 import com.pelsaria.citypark.utils.ToastUtils;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
@@ -56,8 +57,8 @@ public class CarListActivity extends BaseTitleActivity {
     private List<Car> carList;
 
     /**
-     * 1-based number of the last requested page. Reload resets it to 1 and each load-more adds
-     * one.
+     * 1-based number of the last requested page. Reload resets it to 1, each load-more adds one
+     * and a failed load-more takes it back.
      */
     private int pageIndex = 1;
     /**
@@ -163,7 +164,7 @@ public class CarListActivity extends BaseTitleActivity {
             @Override
             public void onLoadMoreRequested() {
                 // In the same way, pull-to-refresh is off during load-more and is turned back on
-                // when the page arrives.
+                // when the page arrives or fails.
                 swipeRefreshLayout.setEnabled(false);
                 loadCars(false);
             }
@@ -203,6 +204,7 @@ public class CarListActivity extends BaseTitleActivity {
                         // goes to the append branch.
                         if (carBaseList.getTotal() == 0 && pageIndex == 1) {
                             swipeRefreshLayout.setRefreshing(false);
+                            swipeRefreshLayout.setEnabled(true);
                             carList.clear();
                             carListAdapter.setEmptyView(R.layout.layout_empty_car);
                             carListAdapter.notifyDataSetChanged();
@@ -212,6 +214,7 @@ public class CarListActivity extends BaseTitleActivity {
                                 carList.addAll(carBaseList.getList());
                                 carListAdapter.setNewData(carList);
                                 swipeRefreshLayout.setRefreshing(false);
+                                swipeRefreshLayout.setEnabled(true);
                                 carListAdapter.setEnableLoadMore(true);
                             } else {
                                 swipeRefreshLayout.setEnabled(true);
@@ -249,15 +252,26 @@ public class CarListActivity extends BaseTitleActivity {
 
                     @Override
                     protected void onFailure(BaseResult baseResult) {
-                        // After the base handling, only the refresh spinner is stopped here.
+                        // After the base handling, the refresh spinner is stopped, and a failed
+                        // load-more page is asked for again the next time the end is reached.
                         super.onFailure(baseResult);
                         swipeRefreshLayout.setRefreshing(false);
+                        if (!reload) {
+                            pageIndex--;
+                            swipeRefreshLayout.setEnabled(true);
+                            carListAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e1) {
                         super.onError(e1);
                         swipeRefreshLayout.setRefreshing(false);
+                        if (!reload) {
+                            pageIndex--;
+                            swipeRefreshLayout.setEnabled(true);
+                            carListAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -299,6 +313,7 @@ public class CarListActivity extends BaseTitleActivity {
                         if (requestRetryCount > 0) {
                             Observable.timer(100, TimeUnit.MILLISECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())
+                                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                                     .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long data) throws Exception {
@@ -341,12 +356,13 @@ public class CarListActivity extends BaseTitleActivity {
                         ToastUtils.showToast("删除成功");
                         requestRetryCount = 4;
                         dataChanged = true;
-                        // Deleting the default car changes the default, so reload the list
-                        if (carList.get(position).getIs_default() == 1) {
+                        // Deleting the default car changes the default, and with a full page
+                        // loaded the server's later pages shift by one, so reload the list
+                        if (carList.get(position).getIs_default() == 1 || carList.size() >= 10) {
                             loadCars(true);
                         } else {
-                            // A non-default car is removed by position, which keeps the other
-                            // loaded pages without a refetch.
+                            // A non-default car on the only page is removed by position without a
+                            // refetch.
                             carList.remove(position);
                             carListAdapter.notifyDataSetChanged();
                         }
@@ -357,6 +373,7 @@ public class CarListActivity extends BaseTitleActivity {
                         if (requestRetryCount > 0) {
                             Observable.timer(100, TimeUnit.MILLISECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())
+                                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                                     .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long data) throws Exception {
