@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.gyf.barlibrary.ImmersionBar;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.pelsaria.citypark.R;
 import com.pelsaria.citypark.base.BaseActivity;
 import com.pelsaria.citypark.network.ApiClient;
@@ -116,6 +117,7 @@ public class MoveCarActivity extends BaseActivity {
                             // tries remain.
                             Observable.timer(100, TimeUnit.MILLISECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())
+                                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                                     .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long aLong) throws Exception {

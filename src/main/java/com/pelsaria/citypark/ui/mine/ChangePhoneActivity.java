@@ -48,6 +48,7 @@ public class ChangePhoneActivity extends BaseTitleActivity {
     TextView btnConfirm;
     private boolean phoneValid = false;
     private boolean codeValid = false;
+    private boolean counting = false;
 
     @Override
     protected int getLayoutId(Bundle savedInstanceState) {
@@ -86,10 +87,11 @@ public class ChangePhoneActivity extends BaseTitleActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // The get-code button is enabled only while PhoneValidator accepts the text.
+                // The get-code button is enabled only while PhoneValidator accepts the text and no
+                // countdown runs.
                 if (PhoneValidator.isPhoneNumber(editable)) {
-                    tvGetCode.setBackgroundResource(R.drawable.shape_rectangle_gray_enable);
-                    tvGetCode.setEnabled(true);
+                    tvGetCode.setBackgroundResource(counting ? R.drawable.shape_rectangle_gray_disable : R.drawable.shape_rectangle_gray_enable);
+                    tvGetCode.setEnabled(!counting);
                     phoneValid = true;
                 } else {
                     tvGetCode.setBackgroundResource(R.drawable.shape_rectangle_gray_disable);
@@ -152,6 +154,7 @@ public class ChangePhoneActivity extends BaseTitleActivity {
                     // cannot start a parallel countdown.
                     @Override
                     public void accept(Disposable disposable) throws Exception {
+                        counting = true;
                         // 设置为不可用
                         tvGetCode.setEnabled(false);
                         // 设置为不可用样式
@@ -179,6 +182,7 @@ public class ChangePhoneActivity extends BaseTitleActivity {
                     // Restores the label and the enabled look after the last tick.
                     @Override
                     public void onComplete() {
+                        counting = false;
                         // 设置为可用
                         tvGetCode.setEnabled(true);
                         // 清空计数文字提示

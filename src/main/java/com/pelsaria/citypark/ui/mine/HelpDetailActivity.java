@@ -84,7 +84,7 @@ public class HelpDetailActivity extends BaseActivity {
                         // Null or empty content loads nothing, and onEmptyData is a no-op, so the
                         // WebView simply stays blank.
                         if (!TextUtils.isEmpty(content)) {
-                            web.loadData(content, "text/html; charset=UTF-8", null);
+                            web.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                         }
                     }
                 });

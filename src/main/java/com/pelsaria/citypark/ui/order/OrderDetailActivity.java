@@ -24,6 +24,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.pelsaria.citypark.R;
 import com.pelsaria.citypark.base.BaseActivity;
 import com.pelsaria.citypark.network.ApiClient;
@@ -195,6 +196,7 @@ public class OrderDetailActivity extends BaseActivity {
                             Observable.timer(100, TimeUnit.MILLISECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .observeOn(AndroidSchedulers.mainThread())
+                                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                                     .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long tick) throws Exception {
@@ -212,6 +214,12 @@ public class OrderDetailActivity extends BaseActivity {
                         LoadingDialogs.dismissProgress(activity);
 
                         orderDetail = detail;
+                        // A reload (a retry or an expired order) can reach here with the
+                        // previous load's countdown still stored, before startCountdown
+                        // replaces the field.
+                        if (countdownDisposable != null) {
+                            countdownDisposable.dispose();
+                        }
                         // payStatus 1 means fully paid: payment controls are hidden, and entry
                         // time, exit time and elapsed park time are shown.
                         if (detail.getPayStatus() == 1) {
@@ -274,13 +282,6 @@ public class OrderDetailActivity extends BaseActivity {
                                 linPayTime.setVisibility(View.GONE);
                                 linYetPay.setVisibility(View.GONE);
                                 linAlreadyPay.setVisibility(View.GONE);
-                            }
-
-                            // A reload (a retry or an expired order) can reach here with the
-                            // previous load's countdown still stored, before startCountdown
-                            // replaces the field.
-                            if (countdownDisposable != null) {
-                                countdownDisposable.dispose();
                             }
 
                             linParkTime.setVisibility(View.VISIBLE);

@@ -122,6 +122,8 @@ public class MineTest {
         set(phone, R.id.editPhone, "13900000009");
         assertTrue(phone.findViewById(R.id.tvGetCode).isEnabled());
         click(phone, R.id.tvGetCode);
+        set(phone, R.id.editPhone, "13900000009");
+        assertFalse("no second code while the countdown runs", phone.findViewById(R.id.tvGetCode).isEnabled());
         TestHost.waitFor("the code", () -> TestHost.api.lastSmsCode("13900000009") != null);
         set(phone, R.id.editCode, TestHost.api.lastSmsCode("13900000009"));
         click(phone, R.id.btnConfirm);
@@ -246,8 +248,8 @@ public class MineTest {
     private static void page(HelpDetailActivity detail, String title, String content) {
         assertEquals(title, text(detail, R.id.tvTitle));
         WebView web = detail.findViewById(R.id.webView);
-        TestHost.waitFor("the page", () -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains(content));
+        TestHost.waitFor("the page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(content));
     }
 
     private static void opens(Activity screen, int id, Class<?> next) {

@@ -18,6 +18,7 @@ import com.pelsaria.citypark.network.ApiClient;
 import com.pelsaria.citypark.network.BaseSimpleObserver;
 import com.pelsaria.citypark.utils.ToastUtils;
 import com.pelsaria.citypark.utils.keyboard.PlateKeyboardPopup;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -226,7 +227,7 @@ public class CarAddActivity extends BaseTitleActivity {
                     protected void onTokenError() {
                         // Retry after a short delay while attempts remain
                         if (retryCount > 0) {
-                            io.reactivex.Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+                            io.reactivex.Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     submitEditCar();
@@ -266,7 +267,7 @@ public class CarAddActivity extends BaseTitleActivity {
                     protected void onTokenError() {
                         // Retry after a short delay while attempts remain
                         if (retryCount > 0) {
-                            io.reactivex.Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+                            io.reactivex.Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     // Shows the count before this retry's own decrement, e.g. 3 on
@@ -315,6 +316,7 @@ public class CarAddActivity extends BaseTitleActivity {
                 setCardType(4);
                 break;
             case R.id.btnSure:
+                retryCount = 4;
                 if (car != null) {
                     submitEditCar();
                 } else {

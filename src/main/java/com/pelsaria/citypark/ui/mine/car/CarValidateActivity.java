@@ -16,6 +16,7 @@ import com.pelsaria.citypark.network.BaseSimpleObserver;
 import com.pelsaria.citypark.utils.LoadingDialogs;
 import com.pelsaria.citypark.utils.ToastUtils;
 import com.pelsaria.citypark.text.MaskTransformationMethod;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
@@ -75,6 +76,7 @@ public class CarValidateActivity extends BaseTitleActivity {
 
     @OnClick(R.id.btnCommit)
     public void onViewClicked() {
+        commitRetryCount = 4;
         submitCarValidation();
     }
 
@@ -84,7 +86,7 @@ public class CarValidateActivity extends BaseTitleActivity {
     /**
      * Both inputs are trimmed and upper-cased before the check and the send, so " ab12 " goes out
      * as "AB12". Every call uses one attempt from commitRetryCount, including retries and calls
-     * that stop on empty input; success restores it to 4.
+     * that stop on empty input; a tap on commit and success restore it to 4.
      */
     private void submitCarValidation() {
         commitRetryCount--;
@@ -123,6 +125,7 @@ public class CarValidateActivity extends BaseTitleActivity {
                         if (commitRetryCount > 0) {
                             Observable.timer(100, TimeUnit.MILLISECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())
+                                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                                     .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long data) throws Exception {
