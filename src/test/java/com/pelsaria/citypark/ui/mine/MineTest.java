@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelsaria.citypark.R;
 import com.pelsaria.citypark.TestHost;
+import com.pelsaria.citypark.network.ApiClient;
 import com.pelsaria.citypark.ui.login.LoginActivity;
 import com.pelsaria.citypark.ui.mine.car.CarAddActivity;
 import com.pelsaria.citypark.ui.mine.car.CarListActivity;
@@ -121,6 +122,8 @@ public class MineTest {
         set(phone, R.id.editPhone, "13900000009");
         assertTrue(phone.findViewById(R.id.tvGetCode).isEnabled());
         click(phone, R.id.tvGetCode);
+        set(phone, R.id.editPhone, "13900000009");
+        assertFalse("no second code while the countdown runs", phone.findViewById(R.id.tvGetCode).isEnabled());
         TestHost.waitFor("the code", () -> TestHost.api.lastSmsCode("13900000009") != null);
         set(phone, R.id.editCode, TestHost.api.lastSmsCode("13900000009"));
         click(phone, R.id.btnConfirm);
@@ -175,6 +178,27 @@ public class MineTest {
     }
 
     @Test
+    public void carListAsksAgainForAPageThatFailed() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            ApiClient.getParkService().addCar("京C1000" + i, 1, 1).blockingFirst();
+        }
+        CarListActivity screen = Robolectric.buildActivity(CarListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        TestHost.waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
+        // Page 2 (one car) fails first (no server): pull-to-refresh comes back, and the end asks for page 2 again.
+        int port = TestHost.api.port();
+        TestHost.api.stop();
+        list.scrollToPosition(9);
+        TestHost.waitFor("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(screen.findViewById(R.id.swipeRefreshLayout).isEnabled());
+        TestHost.api.start(port);
+        list.scrollBy(0, -10000);
+        TestHost.pass(100);
+        list.scrollBy(0, 10000);
+        TestHost.waitFor("page 2", () -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
     public void addingACarTakesSevenCharactersAndEditingFive() {
         RecyclerView list = carList();
         click((Activity) list.getContext(), R.id.tvRight);
@@ -224,8 +248,8 @@ public class MineTest {
     private static void page(HelpDetailActivity detail, String title, String content) {
         assertEquals(title, text(detail, R.id.tvTitle));
         WebView web = detail.findViewById(R.id.webView);
-        TestHost.waitFor("the page", () -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains(content));
+        TestHost.waitFor("the page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(content));
     }
 
     private static void opens(Activity screen, int id, Class<?> next) {
