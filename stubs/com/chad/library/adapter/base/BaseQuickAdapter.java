@@ -131,6 +131,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /** The page failed: asked again when the last data row binds again (the library's footer offers a retry tap). */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }

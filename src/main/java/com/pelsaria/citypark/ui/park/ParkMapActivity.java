@@ -96,9 +96,9 @@ public class ParkMapActivity extends BaseActivity {
     private List<ParkInfo> parkList;
 
     /**
-     * Written in the camera subscriber and read in the distance check, which may run on different
-     * threads, so it is volatile to keep the latest centre visible to both. It stays null until
-     * the first load, so the first camera change always triggers one.
+     * Written in the camera subscriber and read in the distance check, which run off the main
+     * thread one camera change at a time, so no change reads a centre another is about to replace.
+     * It stays null until the first load, so the first camera change always triggers one.
      */
     private volatile LatLng lastSearchCenter;
     /**
@@ -192,9 +192,9 @@ public class ParkMapActivity extends BaseActivity {
                     @Override
                     public void onGetInputtips(List<Tip> tips, int rCode) {
                         if (rCode == 1000) {// 正确返回
-                            // Tips without a point are skipped, so tipList and the adapter strings
-                            // share the same indices. onItemClick depends on this. tipList is
-                            // replaced only on a successful response.
+                            // Tips without a point are skipped, so tipList holds only tips
+                            // onItemClick can move to. tipList is replaced only on a successful
+                            // response.
                             tipList = new ArrayList<>();
                             List<String> listString = new ArrayList<>();
                             for (int i = 0; i < tips.size(); i++) {
@@ -225,9 +225,15 @@ public class ParkMapActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(tvSearch.getWindowToken(), 0);
-                // The position is an adapter index, valid because tipList holds exactly the tips
-                // shown.
-                moveCameraTo(tipList.get(position).getPoint().getLatitude(), tipList.get(position).getPoint().getLongitude());
+                // The position indexes the tips shown, which the text box's filter may have
+                // narrowed, so the tip is found by the name picked.
+                String name = (String) adapterView.getItemAtPosition(position);
+                for (Tip tip : tipList) {
+                    if (tip.getName().equals(name)) {
+                        moveCameraTo(tip.getPoint().getLatitude(), tip.getPoint().getLongitude());
+                        break;
+                    }
+                }
             }
         });
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
@@ -261,7 +267,7 @@ public class ParkMapActivity extends BaseActivity {
                             }
                         })
                         .compose(activity.<CameraChangeResult>bindToLifecycle())
-                        .subscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.single())
                         .subscribe(new Consumer<CameraChangeResult>() {
                             @Override
                             public void accept(CameraChangeResult result) throws Exception {
@@ -441,9 +447,11 @@ public class ParkMapActivity extends BaseActivity {
                             selectedMarker = null;
                             hideParkInfo();
                             for (ParkInfo info : pList) {
+                                // A park without coordinates gets no marker.
+                                if (TextUtils.isEmpty(info.getLat()) || TextUtils.isEmpty(info.getLon())) {
+                                    continue;
+                                }
                                 MarkerOptions markerOption = new MarkerOptions();
-                                // Lat and lon are parsed here before the null check below, so each
-                                // park needs both values present and numeric.
                                 markerOption.position(new LatLng(Double.valueOf(info.getLat()), Double.valueOf(info.getLon())));
                                 markerOption.title("");
                                 // Horizontally centred, with the anchor 81% of the way down the

@@ -136,7 +136,7 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
         parkRetryCount--;
         LoadingDialogs.toggleWaiting(activity);
         ApiClient.getUserService().getRentParkDetail(parkInfo.getParkId())
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver(activity) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new BaseResultObserver(activity) {
             @Override
             protected void onData(Object o) {
                 handlePark((RentPark) o);
@@ -360,7 +360,6 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
     private String startDate;   //开始时间
     private String endDate;     //结束时间
     private void submitSubscribe(){
-        requestRetryCount--;
         String name = etName.getText().toString().trim();
         String phone = etPhone.getText().toString().trim();
         String plateNo = etPlatNO.getText().toString().trim();
@@ -376,6 +375,8 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
         } else if(TextUtils.isEmpty(endDate)){
             ToastUtils.showToast("租用结束时间不能为空");
         } else {
+            // Only a request that is sent spends the retry budget.
+            requestRetryCount--;
             // The start is taken at midnight and the end at 23:59:59, so both end days are fully
             // inside the range.
             long startTimeInt = DateUtils.parseDateTime(startDate + " 00:00:00");
@@ -427,6 +428,10 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
         String dateFromDatePicker = year + "-" + month + "-" + day;
         if (dialog.getTag().equals(START_DATE_TAG)) {
             startDate = dateFromDatePicker;
+            // A new start drops the end and cost of an earlier range until an end is picked.
+            endDate = null;
+            tvStartTime.setText(startDate);
+            tvCost.setText("");
             // Picking a start date opens the end picker at once, seeded with that start.
             showDatePicker(END_DATE_TAG, startDate);
         } else if (dialog.getTag().equals(END_DATE_TAG)) {
@@ -440,10 +445,11 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
 
     /**
      * The price times the days in BigDecimal, e.g. a price of 12.5 for 3 days gives 37.5, which
-     * NumberFormatter.trimTrailingZeros then turns into text.
+     * NumberFormatter.trimTrailingZeros then turns into text. Until the park detail has come, the
+     * price is the rent price the map gave with the park.
      */
     private String calcCost(int days){
-        BigDecimal p = new BigDecimal(rentPark.getRent_price());
+        BigDecimal p = new BigDecimal(rentPark != null ? rentPark.getRent_price() : parkInfo.getRentPrice());
         BigDecimal d = new BigDecimal(days);
         double result = p.multiply(d).doubleValue();
         return NumberFormatter.trimTrailingZeros(result);

@@ -101,17 +101,17 @@ public class RentMapActivity extends BaseActivity {
     private Location myLocation;
     private int searchRadius;
     /**
-     * Center of the last requested search. It is volatile because the subscriber writes it and the
-     * mapping function of the camera pipeline reads it, and the two need not run on the same
-     * thread. It stays null until the first camera change, which always triggers a load.
+     * Center of the last requested search. The subscriber writes it and the mapping function of
+     * the camera pipeline reads it, off the main thread one camera change at a time, so no change
+     * reads a center another is about to replace. It stays null until the first camera change,
+     * which always triggers a load.
      */
     private volatile LatLng lastSearchCenter;
     private View infoWindowView;
     // 当前选中的Marker
     private Marker selectedMarker;
     /**
-     * Holds only tips that have a point, in the same order as the dropdown strings, so an item
-     * position indexes this list directly.
+     * Holds only tips that have a point, in the same order as the dropdown strings.
      */
     private List<Tip> tips;
     /**
@@ -222,12 +222,16 @@ public class RentMapActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 manager.hideSoftInputFromWindow(tvSearch.getWindowToken(), 0);
-                // The position is valid for tips because both lists were filled together in
-                // onGetInputtips. Moving the camera fires the camera listener, which loads parks
-                // around the chosen tip.
-                double latitude = tips.get(position).getPoint().getLatitude();
-                double longitude = tips.get(position).getPoint().getLongitude();
-                moveCameraTo(latitude, longitude);
+                // The position indexes the tips shown, which the text box's filter may have
+                // narrowed, so the tip is found by the name picked. Moving the camera fires the
+                // camera listener, which loads parks around the chosen tip.
+                String name = (String) parent.getItemAtPosition(position);
+                for (Tip tip : tips) {
+                    if (tip.getName().equals(name)) {
+                        moveCameraTo(tip.getPoint().getLatitude(), tip.getPoint().getLongitude());
+                        break;
+                    }
+                }
             }
         });
         map.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
@@ -262,7 +266,7 @@ public class RentMapActivity extends BaseActivity {
                         }
                         return result;
                     }
-                }).compose(activity.bindToLifecycle()).subscribeOn(Schedulers.io()).subscribe(new Consumer<CameraResult>() {
+                }).compose(activity.bindToLifecycle()).subscribeOn(Schedulers.single()).subscribe(new Consumer<CameraResult>() {
                     @Override
                     public void accept(CameraResult result) throws Exception {
                         // The center is recorded before the request is sent, so later camera
@@ -443,6 +447,10 @@ public class RentMapActivity extends BaseActivity {
                             selectedMarker = null;
                             hideNavPanel();
                             for (ParkInfo info : infoList) {
+                                // A park without coordinates gets no marker.
+                                if (TextUtils.isEmpty(info.getLat()) || TextUtils.isEmpty(info.getLon())) {
+                                    continue;
+                                }
                                 // Lat and lon must be numeric strings for Double.valueOf. The
                                 // anchor puts the point centered horizontally and 81% down the
                                 // icon on the coordinate.

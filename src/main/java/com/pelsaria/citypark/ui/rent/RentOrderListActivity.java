@@ -75,11 +75,11 @@ public class RentOrderListActivity extends BaseActivity {
 
     private IWXAPI wxApi;
 
-    // Remaining automatic retries; reset to 4 after a successful request
+    // Remaining automatic retries; reset to 4 when a load succeeds or gives up
     private static int listRetryCount = 4;
     /**
-     * Counts attempts, not successes. It is static, so all instances of this screen share it. Only
-     * a token error triggers a retry.
+     * Counts attempts, not successes; each cancel tap starts it afresh. Only a token error triggers
+     * a retry.
      */
     private static int cancelRetryCount = 4;
 
@@ -128,6 +128,7 @@ public class RentOrderListActivity extends BaseActivity {
                         // Cancel is honoured only for status 1 or 2. Taps in any other status are
                         // ignored without feedback.
                         if (orders.get(position).getStatus() == 1 || orders.get(position).getStatus() == 2) {
+                            cancelRetryCount = 4;
                             cancelOrder(orders.get(position).getRent_apply_id(), position);
                         }
                         break;
@@ -153,7 +154,7 @@ public class RentOrderListActivity extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 // This mirrors the refresh listener. Swipe is turned back on in handleList once
-                // the next page arrives.
+                // the next page arrives, or in handleFailure when it fails.
                 swipeRefreshLayout.setEnabled(false);
                 loadOrders(false);
             }
@@ -161,8 +162,8 @@ public class RentOrderListActivity extends BaseActivity {
     }
 
     /**
-     * Cancels one order and marks its row as status 4 locally, without reloading. The row position
-     * is captured when the tap happens.
+     * Cancels one order and marks its row as status 4 locally, without reloading. The row is found
+     * by the order's id, as the list may have reloaded while the request was out.
      */
     private void cancelOrder(final int rentApplyId, final int position) {
         // The count drops before each request. Starting from 4, attempts run at 3, 2, 1 and 0,
@@ -176,8 +177,12 @@ public class RentOrderListActivity extends BaseActivity {
                     protected void onSuccess() {
                         ToastUtils.showToast("订单已取消");
                         cancelRetryCount = 4;
-                        orders.get(position).setStatus(4);
-                        adapter.notifyItemChanged(position);
+                        for (int i = 0; i < orders.size(); i++) {
+                            if (orders.get(i).getRent_apply_id() == rentApplyId) {
+                                orders.get(i).setStatus(4);
+                                adapter.notifyItemChanged(i);
+                            }
+                        }
                     }
 
                     @Override
@@ -295,6 +300,8 @@ public class RentOrderListActivity extends BaseActivity {
     private void loadOrders(final boolean refresh) {
         // Starting from 4, this allows four requests before giving up.
         listRetryCount--;
+        // Put back when the request fails, so the next load asks for the same page again.
+        final int lastPage = page;
         if (refresh) {
             page = 1;
         } else {
@@ -316,18 +323,19 @@ public class RentOrderListActivity extends BaseActivity {
                     protected void onEmptyData() {
                         swipeRefreshLayout.setRefreshing(false);
                         if (listRetryCount > 0) {
+                            page = lastPage;
                             Observable.timer(100L, TimeUnit.MILLISECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long aLong) throws Exception {
-                                            // The retry always reloads from page 1, even when the
-                                            // empty result came from a load-more request.
-                                            loadOrders(true);
+                                            // The retry asks for the same page the same way.
+                                            loadOrders(refresh);
                                         }
                                     });
                         } else {
                             ToastUtils.showToast(R.string.please_request_wait);
+                            handleFailure();
                         }
                     }
 
@@ -369,12 +377,28 @@ public class RentOrderListActivity extends BaseActivity {
                     protected void onFailure(BaseResult baseResult) {
                         super.onFailure(baseResult);
                         swipeRefreshLayout.setRefreshing(false);
+                        handleFailure();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         swipeRefreshLayout.setRefreshing(false);
+                        handleFailure();
+                    }
+
+                    /**
+                     * Puts back the page and what the load turned off, and a fresh retry budget.
+                     */
+                    protected void handleFailure() {
+                        listRetryCount = 4;
+                        page = lastPage;
+                        if (refresh) {
+                            adapter.setEnableLoadMore(true);
+                        } else {
+                            swipeRefreshLayout.setEnabled(true);
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filterable;
 import android.widget.ListView;
 
 import com.amap.api.maps.AMap;
@@ -129,10 +130,13 @@ public class ParkTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, search.getAdapter().getCount());
             assertEquals("国家体育场鸟巢", search.getAdapter().getItem(1));
+            // typing on, the text box narrows the shown tips before the next ones come
+            ((Filterable) search.getAdapter()).getFilter().filter("国家");
+            waitFor("the narrowed tips", () -> search.getAdapter().getCount() == 1);
             search.showDropDown();
             shadowOf(Looper.getMainLooper()).idle();
             ListView tips = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
-            tips.performItemClick(tips.getChildAt(1), 1, 1);
+            tips.performItemClick(tips.getChildAt(0), 0, 0);
             waitFor("parks near 国家体育场鸟巢", () -> parkIds(map(screen)).contains(8));
         }
     }

@@ -12,7 +12,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,10 +34,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Calendar;
@@ -43,6 +48,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RentTest {
+
+    private static final String UNREACHABLE = "http://127.0.0.1:1/v1/";
 
     @Before
     public void setUp() throws Exception {
@@ -109,6 +116,10 @@ public class RentTest {
         submitRefused(detail, "租用开始时间不能为空");
         click(detail.findViewById(R.id.tvStartTime));
         pick(detail, "TAG_START_DATE", 3);
+        pick(detail, "TAG_END_DATE", 4);
+        // a new start drops the earlier end
+        click(detail.findViewById(R.id.tvStartTime));
+        pick(detail, "TAG_START_DATE", 5);
         click(picker(detail, "TAG_END_DATE").getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_cancel));
         submitRefused(detail, "租用结束时间不能为空");
         assertEquals(3, applies().size());
@@ -121,7 +132,28 @@ public class RentTest {
     }
 
     @Test
-    public void rentOrdersPageCancelAndPay() {
+    public void rentDetailLeftEarlyOrWithoutItsParkDetail() {
+        RentMapActivity screen = openMap(RentMapActivity.class);
+        map(screen).performMarkerClick(marker(map(screen), 1));
+        click(screen.findViewById(R.id.linNav));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // left before the park detail comes (the stand-in answers one call at a time)
+        synchronized (TestHost.api) {
+            Robolectric.buildActivity(RentDetailActivity.class, intent).setup().pause().stop().destroy();
+        }
+        TestHost.pass(500);
+
+        // the park detail cannot be had: the days cost the rent price the map gave
+        System.setProperty("citypark.api.url", UNREACHABLE);
+        RentDetailActivity detail = Robolectric.buildActivity(RentDetailActivity.class, intent).setup().get();
+        click(detail.findViewById(R.id.tvStartTime));
+        pick(detail, "TAG_START_DATE", 2);
+        pick(detail, "TAG_END_DATE", 4);
+        assertEquals("￥37.5", text(detail, R.id.tvCost));
+    }
+
+    @Test
+    public void rentOrdersPageCancelAndPay() throws Exception {
         long start = LocalDate.now().plusDays(20).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         for (int i = 0; i < 8; i++) {
             ApiClient.getUserService().submitRent(3, "李四", "13900000002", "京A12345", start, start + 86399, "10").blockingFirst();
@@ -129,12 +161,22 @@ public class RentTest {
         click(openMap(RentMapActivity.class).findViewById(R.id.tvList));
         RentOrderListActivity screen = TestHost.follow(RentOrderListActivity.class);
         waitFor("page 1", () -> rows(screen).size() == 10);
+        // while the server cannot be had, a pull and then page 2 fail, and both can be tried again
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefreshLayout);
+        System.setProperty("citypark.api.url", UNREACHABLE);
+        int toasts = ShadowToast.shownToastCount();
+        pull(swipe);
+        waitFor("the failed pull", () -> ShadowToast.shownToastCount() == toasts + 1);
         row(screen, 9);
-        waitFor("page 2", () -> rows(screen).size() == 11);
+        waitFor("the failed page 2", () -> ShadowToast.shownToastCount() == toasts + 2);
+        assertTrue(swipe.isEnabled());
+        System.setProperty("citypark.api.url", TestHost.api.url());
 
         assertEquals(22, rows(screen).get(9).getRent_apply_id());
         click(row(screen, 9).findViewById(R.id.btnCancel));
         waitFor("the cancel", () -> text(row(screen, 9), R.id.tvStatus).equals("已取消"));
+        // the cancelled row, drawn again, asks for page 2 again
+        waitFor("page 2", () -> rows(screen).size() == 11);
         assertEquals(4, applies().get(9).status);
 
         assertEquals(21, rows(screen).get(10).getRent_apply_id());
@@ -150,6 +192,14 @@ public class RentTest {
         // the served SDKs answer not paid: Alipay's 5000 is told, WeChat's request is refused
         waitFor("the Alipay answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, applies().get(10).status);
+    }
+
+    /** The user pulls the list down and lets go; the spinner's animation, which does not run here, then tells the screen. */
+    private static void pull(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     private static List<ParkingApiServer.RentApply> applies() {
