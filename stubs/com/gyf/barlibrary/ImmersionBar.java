@@ -23,13 +23,13 @@ public class ImmersionBar {
     }
 
     /** The title bar that goes under the status bar. */
-    public ImmersionBar a(View titleBar) {
+    public ImmersionBar titleBar(View titleBar) {
         this.titleBar = titleBar;
         return this;
     }
 
     /** Applies: a transparent status bar over the content, and the title bar pushed down below it. */
-    public void a() {
+    public void init() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -152,8 +152,8 @@ public class MainActivity extends BaseActivity {
 
     private void initViews() {
         ImmersionBar.with(this)
-                .a(toolbar)
-                .a();
+                .titleBar(toolbar)
+                .init();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         if (!getDatabasePath("CenterWeatherCityCode.db").exists()) {

@@ -23,6 +23,7 @@ import com.pelsaria.citypark.network.BaseResultObserver;
 import com.pelsaria.citypark.utils.AppSettingsNavigator;
 import com.pelsaria.citypark.utils.PreferenceStore;
 import com.pelsaria.citypark.utils.data.UserCarStore;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
@@ -48,7 +49,7 @@ public class SplashActivity extends BaseActivity {
      * Kept as a field so the denied branch and onActivityResult can query it after the request
      * completes.
      */
-    private com.a.a.b permissionHelper;
+    private RxPermissions permissionHelper;
     //启动页延迟时间
     private static long splashDelay = 800;
     private Handler handler = new Handler();
@@ -64,8 +65,8 @@ public class SplashActivity extends BaseActivity {
         // Taken before the permission request, so the time the user spends answering counts toward
         // the splash delay.
         final long startTime = System.currentTimeMillis();
-        permissionHelper = new com.a.a.b(activity);
-        permissionHelper.b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE)
+        permissionHelper = new RxPermissions(activity);
+        permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE)
                 .subscribe(new Consumer<Boolean>() { //订阅对象，处理权限结果
                     @Override
                     public void accept(Boolean granted) throws Exception {
@@ -91,15 +92,15 @@ public class SplashActivity extends BaseActivity {
                             StringBuilder power = new StringBuilder();
                             // Each missing permission's name is followed by a one-character
                             // separator, so the names join into one list.
-                            if (!permissionHelper.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            if (!permissionHelper.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 power.append(getString(R.string.permission_storage));
                                 power.append("、");
                             }
-                            if (!permissionHelper.a(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                            if (!permissionHelper.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                                 power.append(getString(R.string.permission_location));
                                 power.append("、");
                             }
-                            if (!permissionHelper.a(Manifest.permission.READ_PHONE_STATE)) {
+                            if (!permissionHelper.isGranted(Manifest.permission.READ_PHONE_STATE)) {
                                 power.append(getString(R.string.permission_phone));
                                 power.append("、");
                             }
@@ -147,11 +148,11 @@ public class SplashActivity extends BaseActivity {
         // With all three granted, the splash restarts so the request and the delay run again from
         // onCreate.
         if (requestCode == 770) {
-            if (!permissionHelper.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!permissionHelper.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 finish();
-            } else if (!permissionHelper.a(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            } else if (!permissionHelper.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 finish();
-            } else if (!permissionHelper.a(Manifest.permission.READ_PHONE_STATE)) {
+            } else if (!permissionHelper.isGranted(Manifest.permission.READ_PHONE_STATE)) {
                 finish();
             } else {//重启本页，走正常流程
                 startActivity(new Intent(activity, SplashActivity.class));

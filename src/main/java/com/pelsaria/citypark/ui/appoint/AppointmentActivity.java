@@ -104,7 +104,7 @@ public class AppointmentActivity extends BaseActivity implements DatePickerDialo
      * 数据初始化
      */
     private void setupList() {
-        ImmersionBar.with(this).a(toolbar).a();
+        ImmersionBar.with(this).titleBar(toolbar).init();
         toolbar.setTitle("");
         bindHeaderAndFooter();
         visibleParks = new ArrayList<>();

@@ -57,7 +57,7 @@ public class MoveCarActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_move_car);
         ButterKnife.bind(this);
-        ImmersionBar.with(this).a(toolbar).a();
+        ImmersionBar.with(this).titleBar(toolbar).init();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         keyboardView = (CKeyboardView) this.findViewById(R.id.keyboardView);

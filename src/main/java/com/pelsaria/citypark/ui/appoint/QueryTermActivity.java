@@ -67,7 +67,7 @@ public class QueryTermActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_query_term);
         ButterKnife.bind(this);
-        ImmersionBar.with(this).a(toolbar).a();
+        ImmersionBar.with(this).titleBar(toolbar).init();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 

@@ -31,7 +31,7 @@ public class TrafficDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_traffic_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ImmersionBar.with(this).a(toolbar).a();
+        ImmersionBar.with(this).titleBar(toolbar).init();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         findViewById(R.id.tvBack).setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,7 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        ImmersionBar.with(this).a(toolbar).a();
+        ImmersionBar.with(this).titleBar(toolbar).init();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         findViewById(R.id.tvBack).setOnClickListener(new View.OnClickListener() {

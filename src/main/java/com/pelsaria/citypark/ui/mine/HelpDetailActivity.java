@@ -92,7 +92,7 @@ public class HelpDetailActivity extends BaseActivity {
 
 
     private void initViews() {
-        ImmersionBar.with(this).a(toolbar).a();
+        ImmersionBar.with(this).titleBar(toolbar).init();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 

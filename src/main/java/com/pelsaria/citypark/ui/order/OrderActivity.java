@@ -74,7 +74,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     private void initView() {
-        ImmersionBar.with(this).a(toolbar).a();
+        ImmersionBar.with(this).titleBar(toolbar).init();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 

@@ -153,7 +153,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        ImmersionBar.with(this).a(toolbar).a();
+        ImmersionBar.with(this).titleBar(toolbar).init();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 

@@ -55,7 +55,7 @@ public class ParkDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_park_detail);
         ButterKnife.bind(this);
-        ImmersionBar.with(this).a(toolbar).a();
+        ImmersionBar.with(this).titleBar(toolbar).init();
         // Setting a non-null title before setSupportActionBar stops the activity label from
         // showing, since the park name is shown in tvParkName instead.
         toolbar.setTitle("");

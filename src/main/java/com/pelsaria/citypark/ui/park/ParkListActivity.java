@@ -47,7 +47,7 @@ public class ParkListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_park_list);
         ButterKnife.bind(this);
-        ImmersionBar.with(this).a(toolbar).a();
+        ImmersionBar.with(this).titleBar(toolbar).init();
         parkList = getIntent().getParcelableArrayListExtra("list");
         // Pull-to-refresh is off because the list only shows what the caller supplied.
         swipeRefreshLayout.setEnabled(false);

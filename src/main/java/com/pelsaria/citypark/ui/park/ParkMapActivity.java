@@ -330,8 +330,8 @@ public class ParkMapActivity extends BaseActivity {
      */
     private void initViews() {
         ImmersionBar.with(this)
-                .a(toolbar)
-                .a();
+                .titleBar(toolbar)
+                .init();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         searchRadius = ScreenUtils.getScreenWidth();

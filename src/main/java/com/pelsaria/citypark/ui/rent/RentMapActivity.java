@@ -319,7 +319,7 @@ public class RentMapActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        ImmersionBar.with(this).a(toolbar).a();
+        ImmersionBar.with(this).titleBar(toolbar).init();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         searchRadius = ScreenUtils.getScreenWidth();

@@ -93,7 +93,7 @@ public class RentOrderListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rent);
         ButterKnife.bind(this);
-        ImmersionBar.with(this).a(toolbar).a();
+        ImmersionBar.with(this).titleBar(toolbar).init();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
