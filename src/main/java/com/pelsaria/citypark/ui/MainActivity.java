@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -137,7 +136,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(activity, OrderDetailActivity.class);
-                intent.putExtra("orderInfo", (Parcelable) orderList.get(position));
+                intent.putExtra("orderInfo", orderList.get(position));
                 startActivity(intent);
             }
         });
@@ -379,20 +378,20 @@ public class MainActivity extends BaseActivity {
 
     private void initHeaderFooter() {
         headerView = getLayoutInflater().inflate(R.layout.layout_home_header, null);
-        weatherIcon = (ImageView) headerView.findViewById(R.id.ivIcon);
-        weatherState = (TextView) headerView.findViewById(R.id.tvState);
-        temperatureRange = (TextView) headerView.findViewById(R.id.tvLowAndHigh);
-        airQualityIndex = (TextView) headerView.findViewById(R.id.tvCount);
-        airQualityLevel = (TextView) headerView.findViewById(R.id.tvLevel);
-        feelsLikeTemp = (TextView) headerView.findViewById(R.id.tvTemp);
-        parkingButton = (Button) headerView.findViewById(R.id.btnParking);
-        orderButton = (Button) headerView.findViewById(R.id.btnOrder);
-        leaseButton = (Button) headerView.findViewById(R.id.btnLease);
-        emptyCard = (CardView) headerView.findViewById(R.id.cardEmpty);
-        loginCard = (CardView) headerView.findViewById(R.id.cardLogin);
+        weatherIcon = headerView.findViewById(R.id.ivIcon);
+        weatherState = headerView.findViewById(R.id.tvState);
+        temperatureRange = headerView.findViewById(R.id.tvLowAndHigh);
+        airQualityIndex = headerView.findViewById(R.id.tvCount);
+        airQualityLevel = headerView.findViewById(R.id.tvLevel);
+        feelsLikeTemp = headerView.findViewById(R.id.tvTemp);
+        parkingButton = headerView.findViewById(R.id.btnParking);
+        orderButton = headerView.findViewById(R.id.btnOrder);
+        leaseButton = headerView.findViewById(R.id.btnLease);
+        emptyCard = headerView.findViewById(R.id.cardEmpty);
+        loginCard = headerView.findViewById(R.id.cardLogin);
         footerView = getLayoutInflater().inflate(R.layout.layout_home_footer, null);
-        transgressButton = (Button) footerView.findViewById(R.id.btnTransgress);
-        appointmentButton = (Button) footerView.findViewById(R.id.btnAppointment);
+        transgressButton = footerView.findViewById(R.id.btnTransgress);
+        appointmentButton = footerView.findViewById(R.id.btnAppointment);
         parkingButton.setOnClickListener(new HomeClickListener());
         orderButton.setOnClickListener(new HomeClickListener());
         leaseButton.setOnClickListener(new HomeClickListener());
