@@ -187,8 +187,7 @@ public class SplashActivity extends BaseActivity {
                     .subscribe(new BaseResultObserver(activity) {
                         @Override
                         protected void onData(Object data) {
-                            UpdateAndAd update = (UpdateAndAd) data;
-                            showAd(update);
+                            showAd((UpdateAndAd) data);
                         }
 
                         @Override
@@ -200,7 +199,7 @@ public class SplashActivity extends BaseActivity {
                             RequestOptions options = new RequestOptions()
                                     .placeholder(R.mipmap.ic_splash)
                                     .error(R.mipmap.ic_splash);
-                            Glide.with(SplashActivity.this.activity)
+                            Glide.with(activity)
                                     .load(data.getAd_img())
                                     .apply(options)
                                     .into(iv);
