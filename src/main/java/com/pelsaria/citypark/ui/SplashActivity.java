@@ -53,7 +53,7 @@ public class SplashActivity extends BaseActivity {
     //启动页延迟时间
     private static long splashDelay = 800;
     private Handler handler = new Handler();
-    private Disposable adDisposable;
+    private Disposable countdownDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,7 +224,7 @@ public class SplashActivity extends BaseActivity {
                         public void onSubscribe(Disposable d) {
                             // Kept so a tap on the hint can cancel the countdown. It is null until
                             // the countdown subscribes, and until then a tap does nothing.
-                            adDisposable = d;
+                            countdownDisposable = d;
                         }
 
                         @Override
@@ -246,10 +246,10 @@ public class SplashActivity extends BaseActivity {
 
                         /**
                          * 设置倒计时提示
-                         * @param position 剩余秒数
+                         * @param secondsLeft 剩余秒数
                          */
-                        public void updateHint(Long position) {
-                            tvAdHint.setText(getResources().getString(R.string.hint_ad, "" + position));
+                        public void updateHint(Long secondsLeft) {
+                            tvAdHint.setText(getResources().getString(R.string.hint_ad, "" + secondsLeft));
                         }
                     });
         }
@@ -262,8 +262,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        if (adDisposable != null) {
-            adDisposable.dispose();
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
         }
         super.onDestroy();
     }
@@ -273,8 +273,8 @@ public class SplashActivity extends BaseActivity {
      */
     @OnClick(R.id.tvAdHint)
     public void onViewClicked() {
-        if (adDisposable != null) {
-            adDisposable.dispose();
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
             //跳转首页
             Intent intent = new Intent(activity, MainActivity.class);
             startActivity(intent);
