@@ -89,25 +89,25 @@ public class SplashActivity extends BaseActivity {
                             }
                         } else {
                             //分情况显示不同的提示信息
-                            StringBuilder power = new StringBuilder();
+                            StringBuilder missingPermissions = new StringBuilder();
                             // Each missing permission's name is followed by a one-character
                             // separator, so the names join into one list.
                             if (!permissionHelper.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                power.append(getString(R.string.permission_storage));
-                                power.append("、");
+                                missingPermissions.append(getString(R.string.permission_storage));
+                                missingPermissions.append("、");
                             }
                             if (!permissionHelper.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                                power.append(getString(R.string.permission_location));
-                                power.append("、");
+                                missingPermissions.append(getString(R.string.permission_location));
+                                missingPermissions.append("、");
                             }
                             if (!permissionHelper.isGranted(Manifest.permission.READ_PHONE_STATE)) {
-                                power.append(getString(R.string.permission_phone));
-                                power.append("、");
+                                missingPermissions.append(getString(R.string.permission_phone));
+                                missingPermissions.append("、");
                             }
                             // Drops the trailing separator, so "A、B、" becomes "A、B" before it goes
                             // into the message.
-                            power.delete(power.length() - 1, power.length());
-                            showPermissionDialog(getString(R.string.permission_need, power.toString()));
+                            missingPermissions.delete(missingPermissions.length() - 1, missingPermissions.length());
+                            showPermissionDialog(getString(R.string.permission_need, missingPermissions.toString()));
                         }
                     }
                 });
