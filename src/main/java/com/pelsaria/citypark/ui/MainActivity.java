@@ -29,6 +29,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.pelsaria.citypark.R;
 import com.pelsaria.citypark.adapter.HomeAdapter;
@@ -464,7 +465,7 @@ public class MainActivity extends BaseActivity {
                     .create(url)
                     .setPath(StoragePaths.cityParkDir + File.separator + "cityPark.apk")
                     .setForceReDownload(true)
-                    .setListener(new com.liulishuo.filedownloader.FileDownloadListener() {
+                    .setListener(new FileDownloadListener() {
                         @Override
                         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                             progressDialog.setMaxProgress(totalBytes);
