@@ -6,7 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class BaseFragment extends com.trello.rxlifecycle2.components.support.RxFragment {
+import com.trello.rxlifecycle2.components.support.RxFragment;
+
+public abstract class BaseFragment extends RxFragment {
 
     protected BaseActivity activity;
     /**
