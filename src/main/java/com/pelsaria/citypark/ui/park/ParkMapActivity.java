@@ -105,7 +105,7 @@ public class ParkMapActivity extends BaseActivity {
      * Screen width in pixels, set in initViews. Multiplied by metres per pixel, it gives the
      * ground width of the screen.
      */
-    private int searchRadius;
+    private int screenWidth;
 
     /**
      * One inflated view is reused for every marker's info window, so getInfoWindow must reset all
@@ -126,7 +126,7 @@ public class ParkMapActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_park_map);
         ButterKnife.bind(this);
-        // Order matters: initViews sets searchRadius and parkList, and setupListeners needs aMap
+        // Order matters: initViews sets screenWidth and parkList, and setupListeners needs aMap
         // from initMap.
         initViews();
         initMap(savedInstanceState);
@@ -246,7 +246,7 @@ public class ParkMapActivity extends BaseActivity {
                             @Override
                             public CameraChangeResult apply(CameraPosition cameraPosition) throws Exception {
                                 // ground distance covered by the screen width; reload once the camera moved past a third of it
-                                float limitDist = searchRadius * aMap.getScalePerPixel();
+                                float limitDist = screenWidth * aMap.getScalePerPixel();
                                 LatLng center = lastSearchCenter;
                                 CameraChangeResult result;
                                 if (center != null) {
@@ -334,7 +334,7 @@ public class ParkMapActivity extends BaseActivity {
                 .init();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        searchRadius = ScreenUtils.getScreenWidth();
+        screenWidth = ScreenUtils.getScreenWidth();
         parkList = new ArrayList<>();
     }
 

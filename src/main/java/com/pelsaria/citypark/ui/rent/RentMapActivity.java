@@ -99,7 +99,7 @@ public class RentMapActivity extends BaseActivity {
 
     private AMap map;
     private Location myLocation;
-    private int searchRadius;
+    private int screenWidth;
     /**
      * Center of the last requested search. The subscriber writes it and the mapping function of
      * the camera pipeline reads it, off the main thread one camera change at a time, so no change
@@ -125,7 +125,7 @@ public class RentMapActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_park_map);
         ButterKnife.bind(this);
-        // initToolbar runs first because it sets searchRadius and parkList, which the camera
+        // initToolbar runs first because it sets screenWidth and parkList, which the camera
         // listener registered in initListeners reads. initListeners runs after initMap because it
         // uses map.
         initToolbar();
@@ -244,7 +244,7 @@ public class RentMapActivity extends BaseActivity {
                         // Screen width in pixels times the map's scale per pixel gives the visible
                         // width in meters. For example, 1080 px at 2 m/px gives 2160 m, so a move
                         // of more than 720 m reloads.
-                        float widthMeters = searchRadius * map.getScalePerPixel();
+                        float widthMeters = screenWidth * map.getScalePerPixel();
                         LatLng lastCenter = lastSearchCenter;
                         CameraResult result;
                         if (lastCenter != null) {
@@ -322,7 +322,7 @@ public class RentMapActivity extends BaseActivity {
         ImmersionBar.with(this).titleBar(toolbar).init();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        searchRadius = ScreenUtils.getScreenWidth();
+        screenWidth = ScreenUtils.getScreenWidth();
         parkList = new ArrayList<>();
     }
 
