@@ -421,8 +421,8 @@ public class ParkMapActivity extends BaseActivity {
      *
      * @param point    Target center
      */
-    private void loadParksNearby(final LatLng point, int nClicked) {
-        ApiClient.getOrderService().getNearbyParks(point.longitude, point.latitude, nClicked, 0, 0)
+    private void loadParksNearby(final LatLng point, int searchDistance) {
+        ApiClient.getOrderService().getNearbyParks(point.longitude, point.latitude, searchDistance, 0, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver(activity) {

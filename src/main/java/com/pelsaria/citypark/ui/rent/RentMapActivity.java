@@ -417,9 +417,9 @@ public class RentMapActivity extends BaseActivity {
     /**
      * 加载并显示停车场
      */
-    private void loadParks(LatLng center, int level) {
+    private void loadParks(LatLng center, int searchDistance) {
         // Longitude comes before latitude in this call.
-        ApiClient.getOrderService().getNearbyParks(center.longitude, center.latitude, level, 0, 1)
+        ApiClient.getOrderService().getNearbyParks(center.longitude, center.latitude, searchDistance, 0, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver(activity) {
