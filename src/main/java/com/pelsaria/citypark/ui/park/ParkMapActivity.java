@@ -191,7 +191,7 @@ public class ParkMapActivity extends BaseActivity {
                 Inputtips inputTips = new Inputtips(activity, new Inputtips.InputtipsListener() {
                     @Override
                     public void onGetInputtips(List<Tip> tips, int rCode) {
-                        if (rCode == 1000) {// 正确返回
+                        if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
                             // Tips without a point are skipped, so tipList holds only tips
                             // onItemClick can move to. tipList is replaced only on a successful
                             // response.
@@ -304,8 +304,8 @@ public class ParkMapActivity extends BaseActivity {
                     infoWindowView = LayoutInflater.from(getApplicationContext()).inflate(
                             R.layout.layout_map_infowindow, null, false);
                 }
-                TextView txLeft = (TextView) infoWindowView.findViewById(R.id.txLeft);
-                TextView txRight = (TextView) infoWindowView.findViewById(R.id.txRight);
+                TextView txLeft = infoWindowView.findViewById(R.id.txLeft);
+                TextView txRight = infoWindowView.findViewById(R.id.txRight);
                 ParkInfo info = (ParkInfo) marker.getObject();
                 String nowDate = DateUtils.formatDate(new Date(), timeFormat);
                 // The price shown depends on whether the current HH:mm falls within the park's
