@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.gyf.barlibrary.ImmersionBar;
 import com.pelsaria.citypark.R;
 import com.pelsaria.citypark.base.BaseActivity;
@@ -63,7 +64,7 @@ public class ParkDetailActivity extends BaseActivity {
         // This key must match the one ParkListActivity uses when it puts the ParkInfo into the
         // intent.
         parkInfo = getIntent().getParcelableExtra("info");
-        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().error(R.drawable.placeholder);
+        RequestOptions options = new RequestOptions().error(R.drawable.placeholder);
         Glide.with(activity)
                 .load(parkInfo.getImage())
                 .apply(options).into(ivParkPic);

@@ -2,7 +2,6 @@ package com.pelsaria.citypark.ui.park;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -59,9 +58,9 @@ public class ParkListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(activity, ParkDetailActivity.class);
                 // position indexes parkList directly, which is valid because the adapter was built
-                // on this same list. The cast picks the Parcelable overload that
-                // ParkDetailActivity reads back with getParcelableExtra("info").
-                intent.putExtra("info", (Parcelable) parkList.get(position));
+                // on this same list. ParkDetailActivity reads the park back with
+                // getParcelableExtra("info").
+                intent.putExtra("info", parkList.get(position));
                 startActivity(intent);
             }
         });
