@@ -379,10 +379,10 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
             requestRetryCount--;
             // The start is taken at midnight and the end at 23:59:59, so both end days are fully
             // inside the range.
-            long startTimeInt = DateUtils.parseDateTime(startDate + " 00:00:00");
-            long endTimeInt = DateUtils.parseDateTime(endDate + " 23:59:59");
+            long startTime = DateUtils.parseDateTime(startDate + " 00:00:00");
+            long endTime = DateUtils.parseDateTime(endDate + " 23:59:59");
             // substring(1) drops the one-character "￥" that onDateSet puts before the cost.
-            ApiClient.getUserService().submitRent(parkInfo.getParkId(), name, phone, plateNo, startTimeInt, endTimeInt, tvCost.getText().toString().substring(1, tvCost.getText().toString().length()))
+            ApiClient.getUserService().submitRent(parkInfo.getParkId(), name, phone, plateNo, startTime, endTime, tvCost.getText().toString().substring(1, tvCost.getText().toString().length()))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSimpleObserver(activity) {
                 @Override
                 protected void onSuccess() {
@@ -449,9 +449,9 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
      * price is the rent price the map gave with the park.
      */
     private String calcCost(int days){
-        BigDecimal p = new BigDecimal(rentPark != null ? rentPark.getRent_price() : parkInfo.getRentPrice());
-        BigDecimal d = new BigDecimal(days);
-        double result = p.multiply(d).doubleValue();
+        BigDecimal price = new BigDecimal(rentPark != null ? rentPark.getRent_price() : parkInfo.getRentPrice());
+        BigDecimal dayCount = new BigDecimal(days);
+        double result = price.multiply(dayCount).doubleValue();
         return NumberFormatter.trimTrailingZeros(result);
     }
 }
