@@ -40,6 +40,7 @@ import com.pelsaria.citypark.utils.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +171,7 @@ public class RentOrderListActivity extends BaseActivity {
         // then the toast shows: four requests in total.
         cancelRetryCount--;
         ApiClient.getUserService().cancelRentApply(rentApplyId)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSimpleObserver(activity) {
                     @Override
@@ -222,7 +223,7 @@ public class RentOrderListActivity extends BaseActivity {
 
     private void payOrder(final int rentApplyId, final int payType, final int position) {
         ApiClient.getUserService().payRentApply(rentApplyId, payType)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new BaseResultObserver(activity) {
@@ -310,7 +311,7 @@ public class RentOrderListActivity extends BaseActivity {
         }
         // The page size of 10 must match the size check in handleList.
         ApiClient.getUserService().getRentApplyList(page, 10)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new BaseResultObserver(activity) {
