@@ -105,7 +105,7 @@ public class ParkMapActivity extends BaseActivity {
      * Screen width in pixels, set in initViews. Multiplied by metres per pixel, it gives the
      * ground width of the screen.
      */
-    private int searchRadius;
+    private int screenWidth;
 
     /**
      * One inflated view is reused for every marker's info window, so getInfoWindow must reset all
@@ -126,7 +126,7 @@ public class ParkMapActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_park_map);
         ButterKnife.bind(this);
-        // Order matters: initViews sets searchRadius and parkList, and setupListeners needs aMap
+        // Order matters: initViews sets screenWidth and parkList, and setupListeners needs aMap
         // from initMap.
         initViews();
         initMap(savedInstanceState);
@@ -191,7 +191,7 @@ public class ParkMapActivity extends BaseActivity {
                 Inputtips inputTips = new Inputtips(activity, new Inputtips.InputtipsListener() {
                     @Override
                     public void onGetInputtips(List<Tip> tips, int rCode) {
-                        if (rCode == 1000) {// 正确返回
+                        if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
                             // Tips without a point are skipped, so tipList holds only tips
                             // onItemClick can move to. tipList is replaced only on a successful
                             // response.
@@ -246,7 +246,7 @@ public class ParkMapActivity extends BaseActivity {
                             @Override
                             public CameraChangeResult apply(CameraPosition cameraPosition) throws Exception {
                                 // ground distance covered by the screen width; reload once the camera moved past a third of it
-                                float limitDist = searchRadius * aMap.getScalePerPixel();
+                                float limitDist = screenWidth * aMap.getScalePerPixel();
                                 LatLng center = lastSearchCenter;
                                 CameraChangeResult result;
                                 if (center != null) {
@@ -304,8 +304,8 @@ public class ParkMapActivity extends BaseActivity {
                     infoWindowView = LayoutInflater.from(getApplicationContext()).inflate(
                             R.layout.layout_map_infowindow, null, false);
                 }
-                TextView txLeft = (TextView) infoWindowView.findViewById(R.id.txLeft);
-                TextView txRight = (TextView) infoWindowView.findViewById(R.id.txRight);
+                TextView txLeft = infoWindowView.findViewById(R.id.txLeft);
+                TextView txRight = infoWindowView.findViewById(R.id.txRight);
                 ParkInfo info = (ParkInfo) marker.getObject();
                 String nowDate = DateUtils.formatDate(new Date(), timeFormat);
                 // The price shown depends on whether the current HH:mm falls within the park's
@@ -334,7 +334,7 @@ public class ParkMapActivity extends BaseActivity {
                 .init();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        searchRadius = ScreenUtils.getScreenWidth();
+        screenWidth = ScreenUtils.getScreenWidth();
         parkList = new ArrayList<>();
     }
 
@@ -421,8 +421,8 @@ public class ParkMapActivity extends BaseActivity {
      *
      * @param point    Target center
      */
-    private void loadParksNearby(final LatLng point, int nClicked) {
-        ApiClient.getOrderService().getNearbyParks(point.longitude, point.latitude, nClicked, 0, 0)
+    private void loadParksNearby(final LatLng point, int searchDistance) {
+        ApiClient.getOrderService().getNearbyParks(point.longitude, point.latitude, searchDistance, 0, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver(activity) {
