@@ -76,7 +76,7 @@ public class MoveCarActivity extends BaseActivity {
                 } else {
                     String prefix = plateStr.substring(0, 1);
                     String number = plateStr.substring(1);
-                    sendPlateQuery(prefix, number);
+                    requestMoveCar(prefix, number);
                 }
             }
         });
@@ -92,7 +92,7 @@ public class MoveCarActivity extends BaseActivity {
         }
     }
 
-    private void sendPlateQuery(final String prefix, final String number) {
+    private void requestMoveCar(final String prefix, final String number) {
         // Decremented before each send, so retries share one budget: starting from 4, that is the
         // first send plus three retries.
         retryCount--;
@@ -121,7 +121,7 @@ public class MoveCarActivity extends BaseActivity {
                                     .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long aLong) throws Exception {
-                                            sendPlateQuery(prefix, number);
+                                            requestMoveCar(prefix, number);
                                         }
                                     });
                         } else {
