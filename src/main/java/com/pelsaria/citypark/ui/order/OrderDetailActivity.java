@@ -136,7 +136,7 @@ public class OrderDetailActivity extends BaseActivity {
     private OrderInfo orderInfo;
     private OrderDetail orderDetail;
     private IWXAPI wxApi;
-    private Disposable countdownDisposable;
+    private Disposable parkTimerDisposable;
     private Map<String, String> payParams;
     // remaining automatic retries before the user is asked to wait
     private static int retryCount = 4;
@@ -215,10 +215,10 @@ public class OrderDetailActivity extends BaseActivity {
 
                         orderDetail = detail;
                         // A reload (a retry or an expired order) can reach here with the
-                        // previous load's countdown still stored, before startCountdown
+                        // previous load's timer still stored, before startParkTimer
                         // replaces the field.
-                        if (countdownDisposable != null) {
-                            countdownDisposable.dispose();
+                        if (parkTimerDisposable != null) {
+                            parkTimerDisposable.dispose();
                         }
                         // payStatus 1 means fully paid: payment controls are hidden, and entry
                         // time, exit time and elapsed park time are shown.
@@ -300,7 +300,7 @@ public class OrderDetailActivity extends BaseActivity {
                                 } else {
                                     // timeCount must parse as an integer. It is scaled by 60, so
                                     // "15" starts the display at 900.
-                                    startCountdown(Integer.parseInt(detail.getTimeCount()) * 60);
+                                    startParkTimer(Integer.parseInt(detail.getTimeCount()) * 60);
                                 }
                             }
 
@@ -475,19 +475,19 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Shows mTime plus the tick value through formatDuration, so the figure rises from mTime: with
-     * mTime 900 and tick 5 it shows formatDuration(905). It is bound to the lifecycle, so it ends
-     * with the activity.
+     * Shows startSeconds plus the tick value through formatDuration, so the figure rises from
+     * startSeconds: with startSeconds 900 and tick 5 it shows formatDuration(905). It is bound to the
+     * lifecycle, so it ends with the activity.
      */
-    private void startCountdown(final int mTime) {
-        countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+    private void startParkTimer(final int startSeconds) {
+        parkTimerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {
-                        tvParkTime.setText(DateUtils.formatDuration(mTime + Integer.parseInt("" + tick)));
+                        tvParkTime.setText(DateUtils.formatDuration(startSeconds + Integer.parseInt("" + tick)));
                     }
                 });
     }
