@@ -200,23 +200,23 @@ public class AppointmentActivity extends BaseActivity implements DatePickerDialo
 
     @Override
     public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
-        String h;
+        String hour;
         if (hourOfDay < 10) {
-            h = "0" + hourOfDay;
+            hour = "0" + hourOfDay;
         } else {
-            h = String.valueOf(hourOfDay);
+            hour = String.valueOf(hourOfDay);
         }
 
-        String minute1;
+        String min;
         if (minute < 10) {
-            minute1 = "0" + minute;
+            min = "0" + minute;
         } else {
-            minute1 = String.valueOf(minute);
+            min = String.valueOf(minute);
         }
         footerRightText.setVisibility(View.GONE);
         dateChosen = true;
         // Example: tag "yyyy-MM-dd" with 9:05 in 24-hour form shows as "yyyy-MM-dd 09:05".
-        dateText.setText(view.getTag() + " " + h + ":" + minute1);
+        dateText.setText(view.getTag() + " " + hour + ":" + min);
     }
 
     /**
