@@ -2,7 +2,6 @@ package com.pelsaria.citypark.ui.order;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -109,9 +108,8 @@ public class OrderActivity extends BaseActivity {
 
         mOrderAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent(activity, OrderDetailActivity.class);
-            // The key "orderInfo" and the Parcelable cast must match getParcelableExtra in
-            // OrderDetailActivity.
-            intent.putExtra("orderInfo", (Parcelable) mOrderList.get(position).getDate());
+            // The key "orderInfo" must match getParcelableExtra in OrderDetailActivity.
+            intent.putExtra("orderInfo", mOrderList.get(position).getDate());
             startActivity(intent);
         });
 
@@ -142,8 +140,8 @@ public class OrderActivity extends BaseActivity {
                 .compose(bindToLifecycle())
                 .subscribe(new BaseResultObserver<BaseList<OrderInfo>>(activity) {
                     @Override
-                    protected void onData(BaseList<OrderInfo> arg) {
-                        handleOrders((BaseList<OrderInfo>) arg);
+                    protected void onData(BaseList<OrderInfo> data) {
+                        handleOrders(data);
                     }
 
                     @Override

@@ -187,14 +187,13 @@ public class OrderDetailActivity extends BaseActivity {
                 .subscribe(new BaseResultObserver<OrderDetail>(activity) {
                     @Override
                     protected void onData(OrderDetail data) {
-                        handleDetail((OrderDetail) data);
+                        handleDetail(data);
                     }
 
                     @Override
                     protected void onEmptyData() {
                         if (retryCount > 0) {
                             Observable.timer(100, TimeUnit.MILLISECONDS)
-                                    .observeOn(AndroidSchedulers.mainThread())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                                     .subscribe(new Consumer<Long>() {
@@ -333,9 +332,9 @@ public class OrderDetailActivity extends BaseActivity {
     private void requestPay(final int payWay) {
         LoadingDialogs.toggleWaiting(activity);
         if (orderDetail != null) {
-            payParams = new HashMap();
+            payParams = new HashMap<>();
             payParams.put("park_order_id", orderDetail.getParkOrderId());
-            payParams.put("shouldPay", TextUtils.isEmpty(orderDetail.getShouldPay()) ? "0" : String.valueOf(orderDetail.getShouldPay()));
+            payParams.put("shouldPay", TextUtils.isEmpty(orderDetail.getShouldPay()) ? "0" : orderDetail.getShouldPay());
             payParams.put("pay_way", String.valueOf(payWay));
 
             ApiClient.getCarService().payOrder(payParams)
@@ -344,7 +343,7 @@ public class OrderDetailActivity extends BaseActivity {
                     .subscribe(new BaseResultObserver<OrderPay>(activity) {
                         @Override
                         protected void onData(OrderPay data) {
-                            handlePay((OrderPay) data);
+                            handlePay(data);
                         }
 
                         // Payment requests get no automatic retry, unlike the detail load.
@@ -487,7 +486,7 @@ public class OrderDetailActivity extends BaseActivity {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {
-                        tvParkTime.setText(DateUtils.formatDuration(startSeconds + Integer.parseInt("" + tick)));
+                        tvParkTime.setText(DateUtils.formatDuration(startSeconds + tick.intValue()));
                     }
                 });
     }
