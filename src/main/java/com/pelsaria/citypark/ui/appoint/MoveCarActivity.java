@@ -60,8 +60,8 @@ public class MoveCarActivity extends BaseActivity {
         ImmersionBar.with(this).titleBar(toolbar).init();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        keyboardView = (CKeyboardView) this.findViewById(R.id.keyboardView);
-        carNumberEdit = (EditText) this.findViewById(R.id.edCar);
+        keyboardView = findViewById(R.id.keyboardView);
+        carNumberEdit = findViewById(R.id.edCar);
         keyboardHelper = new PlateKeyboardPopup(this);
         keyboardHelper.bindEditTexts(carNumberEdit);
         findViewById(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class MoveCarActivity extends BaseActivity {
                 .subscribe(new BaseSimpleObserver(activity) {
                     @Override
                     protected void onSuccess() {
-                        LoadingDialogs.dismissProgress(MoveCarActivity.this.activity);
+                        LoadingDialogs.dismissProgress(activity);
                         retryCount = 4;
                         ToastUtils.showToast("发送成功，请稍后");
                     }

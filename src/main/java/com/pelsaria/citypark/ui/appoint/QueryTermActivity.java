@@ -77,7 +77,7 @@ public class QueryTermActivity extends BaseActivity {
         mEtFaDongJi.setTransformationMethod(maskTransformationMethod);
         mEtCheJia.setTransformationMethod(maskTransformationMethod);
 
-        car = (Car) getIntent().getParcelableExtra("carInfo");
+        car = getIntent().getParcelableExtra("carInfo");
         // Only a car whose is_valid is 1 is filled in and queried automatically. The plate field
         // gets the prefix and number joined.
         if (car != null && car.getIs_valid() == 1) { //有效的车辆信息，填入后自动查询
@@ -144,8 +144,7 @@ public class QueryTermActivity extends BaseActivity {
                 .subscribe(new BaseResultObserver(activity) {
                     @Override
                     protected void onData(Object data) {
-                        PeccancyData peccancyData = (PeccancyData) data;
-                        openTrafficDetail(peccancyData);
+                        openTrafficDetail((PeccancyData) data);
                     }
 
                     @Override

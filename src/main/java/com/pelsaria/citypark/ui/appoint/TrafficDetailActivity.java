@@ -30,7 +30,7 @@ public class TrafficDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_traffic_detail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         ImmersionBar.with(this).titleBar(toolbar).init();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
@@ -48,7 +48,7 @@ public class TrafficDetailActivity extends BaseActivity {
                 data.getTotalCount(), data.getTotalMoney(), data.getTotalFen()));
 
         // A null list (none sent) shows no rows.
-        LinearLayout linPeccancy = (LinearLayout) findViewById(R.id.linPeccancy);
+        LinearLayout linPeccancy = findViewById(R.id.linPeccancy);
         if (data.getList() != null) {
             for (Peccancy peccancy : data.getList()) {
                 TextView item = new TextView(this);
