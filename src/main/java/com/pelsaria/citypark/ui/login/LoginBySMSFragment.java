@@ -28,9 +28,11 @@ import com.pelsaria.citypark.utils.data.UserCarStore;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -189,8 +191,8 @@ public class LoginBySMSFragment extends BaseFragment {
         // The waiting dialog is opened before the request starts.
         ApiClient.getCityService()
                 .login(phone, code)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver<UserInfo>(activity) {
                     @Override
                     protected void onData(UserInfo data) {
@@ -255,7 +257,7 @@ public class LoginBySMSFragment extends BaseFragment {
         // interval emits 0, 1, 2, … once per second, the first one at once.
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(61L)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
@@ -276,7 +278,7 @@ public class LoginBySMSFragment extends BaseFragment {
                     }
                 })
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -321,8 +323,8 @@ public class LoginBySMSFragment extends BaseFragment {
          * 请求发送短信验证码
          */
         ApiClient.getCityService().sendSmsCode(phone)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSimpleObserver(activity) {
                     // Success only shows a toast, since the countdown is already running.
                     @Override
