@@ -211,9 +211,9 @@ public class OrderActivity extends BaseActivity {
                                 // View type for OrderAdapter is 2 when payStatus is 1, otherwise
                                 // 1.
                                 if (orderInfo.getPayStatus() != 1) {
-                                    mOrderList.add(new OrderMultiple(1, orderInfo));
+                                    mOrderList.add(new OrderMultiple<>(OrderMultiple.state1, orderInfo));
                                 } else {
-                                    mOrderList.add(new OrderMultiple(2, orderInfo));
+                                    mOrderList.add(new OrderMultiple<>(OrderMultiple.state2, orderInfo));
                                 }
                             }
                             mOrderAdapter.setNewData(mOrderList);
@@ -224,9 +224,9 @@ public class OrderActivity extends BaseActivity {
                             swipeRefreshLayout.setEnabled(true);
                             for (OrderInfo orderInfo : data.getList()) {
                                 if (orderInfo.getPayStatus() != 1) {
-                                    mOrderList.add(new OrderMultiple(1, orderInfo));
+                                    mOrderList.add(new OrderMultiple<>(OrderMultiple.state1, orderInfo));
                                 } else {
-                                    mOrderList.add(new OrderMultiple(2, orderInfo));
+                                    mOrderList.add(new OrderMultiple<>(OrderMultiple.state2, orderInfo));
                                 }
                             }
                             // A page shorter than the requested 10 marks the end. Exactly 10
