@@ -128,17 +128,17 @@ public class AppointmentActivity extends BaseActivity implements DatePickerDialo
         // Inflated before the adapter exists, because setupList attaches the header and footer
         // right after this call.
         headerView = getLayoutInflater().inflate(R.layout.layout_appointment_header, null);
-        selectParkLayout = (LinearLayout) headerView.findViewById(R.id.linSelectPark);
-        parkNameText = (TextView) headerView.findViewById(R.id.tvParkName);
-        parkAddressText = (TextView) headerView.findViewById(R.id.tvParkAddress);
-        parkDetailText = (TextView) headerView.findViewById(R.id.tvParkDetail);
-        headerRightText = (TextView) headerView.findViewById(R.id.tvHeaderRight);
+        selectParkLayout = headerView.findViewById(R.id.linSelectPark);
+        parkNameText = headerView.findViewById(R.id.tvParkName);
+        parkAddressText = headerView.findViewById(R.id.tvParkAddress);
+        parkDetailText = headerView.findViewById(R.id.tvParkDetail);
+        headerRightText = headerView.findViewById(R.id.tvHeaderRight);
 
         footerView = getLayoutInflater().inflate(R.layout.layout_appointment_footer, null);
-        dateLayout = (LinearLayout) footerView.findViewById(R.id.linDate);
-        dateText = (TextView) footerView.findViewById(R.id.tvDate);
-        footerRightText = (TextView) footerView.findViewById(R.id.tvFooterRight);
-        submitButton = (Button) footerView.findViewById(R.id.btnSubmit);
+        dateLayout = footerView.findViewById(R.id.linDate);
+        dateText = footerView.findViewById(R.id.tvDate);
+        footerRightText = footerView.findViewById(R.id.tvFooterRight);
+        submitButton = footerView.findViewById(R.id.btnSubmit);
 
         // One listener class serves all three views and tells them apart by id.
         selectParkLayout.setOnClickListener(new ViewClickListener());
