@@ -128,17 +128,17 @@ public class AppointmentActivity extends BaseActivity implements DatePickerDialo
         // Inflated before the adapter exists, because setupList attaches the header and footer
         // right after this call.
         headerView = getLayoutInflater().inflate(R.layout.layout_appointment_header, null);
-        selectParkLayout = (LinearLayout) headerView.findViewById(R.id.linSelectPark);
-        parkNameText = (TextView) headerView.findViewById(R.id.tvParkName);
-        parkAddressText = (TextView) headerView.findViewById(R.id.tvParkAddress);
-        parkDetailText = (TextView) headerView.findViewById(R.id.tvParkDetail);
-        headerRightText = (TextView) headerView.findViewById(R.id.tvHeaderRight);
+        selectParkLayout = headerView.findViewById(R.id.linSelectPark);
+        parkNameText = headerView.findViewById(R.id.tvParkName);
+        parkAddressText = headerView.findViewById(R.id.tvParkAddress);
+        parkDetailText = headerView.findViewById(R.id.tvParkDetail);
+        headerRightText = headerView.findViewById(R.id.tvHeaderRight);
 
         footerView = getLayoutInflater().inflate(R.layout.layout_appointment_footer, null);
-        dateLayout = (LinearLayout) footerView.findViewById(R.id.linDate);
-        dateText = (TextView) footerView.findViewById(R.id.tvDate);
-        footerRightText = (TextView) footerView.findViewById(R.id.tvFooterRight);
-        submitButton = (Button) footerView.findViewById(R.id.btnSubmit);
+        dateLayout = footerView.findViewById(R.id.linDate);
+        dateText = footerView.findViewById(R.id.tvDate);
+        footerRightText = footerView.findViewById(R.id.tvFooterRight);
+        submitButton = footerView.findViewById(R.id.btnSubmit);
 
         // One listener class serves all three views and tells them apart by id.
         selectParkLayout.setOnClickListener(new ViewClickListener());
@@ -200,23 +200,23 @@ public class AppointmentActivity extends BaseActivity implements DatePickerDialo
 
     @Override
     public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
-        String h;
+        String hour;
         if (hourOfDay < 10) {
-            h = "0" + hourOfDay;
+            hour = "0" + hourOfDay;
         } else {
-            h = String.valueOf(hourOfDay);
+            hour = String.valueOf(hourOfDay);
         }
 
-        String minute1;
+        String min;
         if (minute < 10) {
-            minute1 = "0" + minute;
+            min = "0" + minute;
         } else {
-            minute1 = String.valueOf(minute);
+            min = String.valueOf(minute);
         }
         footerRightText.setVisibility(View.GONE);
         dateChosen = true;
         // Example: tag "yyyy-MM-dd" with 9:05 in 24-hour form shows as "yyyy-MM-dd 09:05".
-        dateText.setText(view.getTag() + " " + h + ":" + minute1);
+        dateText.setText(view.getTag() + " " + hour + ":" + min);
     }
 
     /**

@@ -60,8 +60,8 @@ public class MoveCarActivity extends BaseActivity {
         ImmersionBar.with(this).titleBar(toolbar).init();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        keyboardView = (CKeyboardView) this.findViewById(R.id.keyboardView);
-        carNumberEdit = (EditText) this.findViewById(R.id.edCar);
+        keyboardView = findViewById(R.id.keyboardView);
+        carNumberEdit = findViewById(R.id.edCar);
         keyboardHelper = new PlateKeyboardPopup(this);
         keyboardHelper.bindEditTexts(carNumberEdit);
         findViewById(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public class MoveCarActivity extends BaseActivity {
                 } else {
                     String prefix = plateStr.substring(0, 1);
                     String number = plateStr.substring(1);
-                    sendPlateQuery(prefix, number);
+                    requestMoveCar(prefix, number);
                 }
             }
         });
@@ -92,7 +92,7 @@ public class MoveCarActivity extends BaseActivity {
         }
     }
 
-    private void sendPlateQuery(final String prefix, final String number) {
+    private void requestMoveCar(final String prefix, final String number) {
         // Decremented before each send, so retries share one budget: starting from 4, that is the
         // first send plus three retries.
         retryCount--;
@@ -104,7 +104,7 @@ public class MoveCarActivity extends BaseActivity {
                 .subscribe(new BaseSimpleObserver(activity) {
                     @Override
                     protected void onSuccess() {
-                        LoadingDialogs.dismissProgress(MoveCarActivity.this.activity);
+                        LoadingDialogs.dismissProgress(activity);
                         retryCount = 4;
                         ToastUtils.showToast("发送成功，请稍后");
                     }
@@ -120,8 +120,8 @@ public class MoveCarActivity extends BaseActivity {
                                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                                     .subscribe(new Consumer<Long>() {
                                         @Override
-                                        public void accept(Long aLong) throws Exception {
-                                            sendPlateQuery(prefix, number);
+                                        public void accept(Long tick) throws Exception {
+                                            requestMoveCar(prefix, number);
                                         }
                                     });
                         } else {

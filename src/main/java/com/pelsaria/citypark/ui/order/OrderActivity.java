@@ -2,7 +2,6 @@ package com.pelsaria.citypark.ui.order;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -109,9 +108,8 @@ public class OrderActivity extends BaseActivity {
 
         mOrderAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent(activity, OrderDetailActivity.class);
-            // The key "orderInfo" and the Parcelable cast must match getParcelableExtra in
-            // OrderDetailActivity.
-            intent.putExtra("orderInfo", (Parcelable) mOrderList.get(position).getDate());
+            // The key "orderInfo" must match getParcelableExtra in OrderDetailActivity.
+            intent.putExtra("orderInfo", mOrderList.get(position).getDate());
             startActivity(intent);
         });
 
@@ -142,8 +140,8 @@ public class OrderActivity extends BaseActivity {
                 .compose(bindToLifecycle())
                 .subscribe(new BaseResultObserver<BaseList<OrderInfo>>(activity) {
                     @Override
-                    protected void onData(BaseList<OrderInfo> arg) {
-                        handleOrders((BaseList<OrderInfo>) arg);
+                    protected void onData(BaseList<OrderInfo> data) {
+                        handleOrders(data);
                     }
 
                     @Override
@@ -213,9 +211,9 @@ public class OrderActivity extends BaseActivity {
                                 // View type for OrderAdapter is 2 when payStatus is 1, otherwise
                                 // 1.
                                 if (orderInfo.getPayStatus() != 1) {
-                                    mOrderList.add(new OrderMultiple(1, orderInfo));
+                                    mOrderList.add(new OrderMultiple<>(OrderMultiple.state1, orderInfo));
                                 } else {
-                                    mOrderList.add(new OrderMultiple(2, orderInfo));
+                                    mOrderList.add(new OrderMultiple<>(OrderMultiple.state2, orderInfo));
                                 }
                             }
                             mOrderAdapter.setNewData(mOrderList);
@@ -226,9 +224,9 @@ public class OrderActivity extends BaseActivity {
                             swipeRefreshLayout.setEnabled(true);
                             for (OrderInfo orderInfo : data.getList()) {
                                 if (orderInfo.getPayStatus() != 1) {
-                                    mOrderList.add(new OrderMultiple(1, orderInfo));
+                                    mOrderList.add(new OrderMultiple<>(OrderMultiple.state1, orderInfo));
                                 } else {
-                                    mOrderList.add(new OrderMultiple(2, orderInfo));
+                                    mOrderList.add(new OrderMultiple<>(OrderMultiple.state2, orderInfo));
                                 }
                             }
                             // A page shorter than the requested 10 marks the end. Exactly 10
