@@ -104,14 +104,14 @@ public class ChangePhoneActivity extends BaseTitleActivity {
 
     /**
      * Both views share one handler, which dispatches on the view id. tvGetCode goes to
-     * initTitleBar, which requests the SMS code.
+     * getCode, which requests the SMS code.
      */
     @OnClick({R.id.tvGetCode, R.id.btnConfirm})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // 获取验证码
             case R.id.tvGetCode:
-                initTitleBar();
+                getCode();
                 break;
             // 确认修改
             case R.id.btnConfirm:
@@ -123,7 +123,7 @@ public class ChangePhoneActivity extends BaseTitleActivity {
     /**
      * 获取验证码
      */
-    private void initTitleBar() {
+    private void getCode() {
         // Only emptiness is checked here. The format check lives in the watcher that enables
         // tvGetCode.
         String phone = editPhone.getText().toString();

@@ -55,11 +55,11 @@ public class ModifyPasswordActivity extends BaseTitleActivity {
 
     @OnClick(R.id.btnConfirm)
     public void onViewClicked() {
-        // All validation and the request itself happen in initTitleBar.
-        initTitleBar();
+        // All validation and the request itself happen in changePassword.
+        changePassword();
     }
 
-    private void initTitleBar() {
+    private void changePassword() {
         String newPwd = editNewPwd.getText().toString();
 
         String confirmPwd = editConfirmPwd.getText().toString();
