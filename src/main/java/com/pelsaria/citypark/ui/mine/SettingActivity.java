@@ -103,12 +103,12 @@ public class SettingActivity extends BaseTitleActivity {
                 break;
             case R.id.linCache:
                 // The cache row opens the clear-cache confirmation.
-                initTitleBar();
+                showClearCacheDialog();
                 break;
         }
     }
 
-    private void initTitleBar() {
+    private void showClearCacheDialog() {
         // Clear-cache confirmation. The negative button has no callback, so it only closes the
         // dialog.
         new MaterialDialog.Builder(activity)
@@ -126,7 +126,7 @@ public class SettingActivity extends BaseTitleActivity {
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Long>() {
                                     @Override
-                                    public void accept(Long disposable) throws Exception {
+                                    public void accept(Long aLong) throws Exception {
                                         LoadingDialogs.toggleWaiting(activity);
                                         Observable.timer(1000, TimeUnit.MILLISECONDS)
                                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -166,7 +166,7 @@ public class SettingActivity extends BaseTitleActivity {
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Long>() {
                                     @Override
-                                    public void accept(Long disposable) throws Exception {
+                                    public void accept(Long aLong) throws Exception {
                                         ToastUtils.showLongToast("注销成功");
                                         LoadingDialogs.dismissProgress(activity);
                                         // Both user and car are cleared, so MineActivity's
