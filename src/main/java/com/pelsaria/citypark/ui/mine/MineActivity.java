@@ -247,9 +247,9 @@ public class MineActivity extends BaseActivity {
                                 // Every car with is_default == 1 is saved in turn, so the last one
                                 // wins. If none is flagged, saveCar is never called and the stored
                                 // car is left as it was.
-                                for (Car request : user.getCar()) {
-                                    if (request.getIs_default() == 1) {
-                                        UserCarStore.saveCar(request);
+                                for (Car car : user.getCar()) {
+                                    if (car.getIs_default() == 1) {
+                                        UserCarStore.saveCar(car);
                                     }
                                 }
                             }

@@ -2,7 +2,6 @@ package com.pelsaria.citypark.ui.mine.car;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -139,7 +138,7 @@ public class CarListActivity extends BaseTitleActivity {
                         break;
                     case R.id.tvCarEdit:
                         Intent intent1 = new Intent(activity, CarAddActivity.class);
-                        intent1.putExtra("carInfo", (Parcelable) carList.get(position));
+                        intent1.putExtra("carInfo", carList.get(position));
                         startActivityForResult(intent1, 52);
                         break;
                     case R.id.tvSetDefault:
@@ -264,8 +263,8 @@ public class CarListActivity extends BaseTitleActivity {
                     }
 
                     @Override
-                    public void onError(Throwable e1) {
-                        super.onError(e1);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         swipeRefreshLayout.setRefreshing(false);
                         if (!reload) {
                             pageIndex--;
