@@ -97,7 +97,7 @@ public class HelpDetailActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         tvDetail.setMovementMethod(ScrollingMovementMethod.getInstance());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         // A missing extra defaults to 1, which shows the order-help title.
