@@ -28,11 +28,11 @@ public abstract class BaseResultObserver<T> implements Observer<BaseResult<T>> {
     /**
      * 请求返回RxJava走该方法
      *
-     * @param mBHResult 请求返回的数据
+     * @param result 请求返回的数据
      */
     @Override
-    public void onNext(BaseResult<T> mBHResult) {
-        handleResult(mBHResult);
+    public void onNext(BaseResult<T> result) {
+        handleResult(result);
     }
 
     @Override
