@@ -89,7 +89,6 @@ public abstract class BaseResultObserver<T> implements Observer<BaseResult<T>> {
         if (throwable instanceof HttpException) {
             // 网络错误
             HttpException httpException = (HttpException) throwable;
-            httpException.code();
             errorMsg = "网络连接错误" + httpException.code();
         } else if (throwable instanceof JsonParseException
                 || throwable instanceof JSONException

@@ -63,7 +63,6 @@ public abstract class BaseSimpleObserver implements Observer<BaseResult> {
         if (throwable instanceof HttpException) {
             // 网络错误
             HttpException httpException = (HttpException) throwable;
-            httpException.code();
             errorMsg = "网络连接错误" + httpException.code();
         } else if (throwable instanceof JsonParseException
                 || throwable instanceof JSONException
