@@ -24,7 +24,7 @@ public class KeyboardUtils {
     }
 
     public static View getContentView(Activity activity) {
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
 
         // The first child of android.R.id.content is the root view set by setContentView.
         return contentView.getChildAt(0);
@@ -38,17 +38,17 @@ public class KeyboardUtils {
      * @param fieldName 字段名称
      */
     public static Object getFieldValue(Class<?> clazz, Object object, String fieldName) {
-        Object resfiledObject = null;
+        Object value = null;
         try {
             // getDeclaredField searches only clazz itself, not its superclasses.
             Field field = clazz.getDeclaredField(fieldName);
             field.setAccessible(true);
-            resfiledObject = (Object) field.get(object);
+            value = field.get(object);
         } catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e) {
             e.printStackTrace();
         }
 
-        return resfiledObject;
+        return value;
     }
 
     /**
