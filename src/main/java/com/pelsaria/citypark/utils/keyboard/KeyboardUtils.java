@@ -77,19 +77,19 @@ public class KeyboardUtils {
         // This sets the mode for the whole activity window, not just this field.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        String setShowSoftInputOnFocus = null;
+        String methodName = null;
         // The method name depends on API level. Below 14, the code falls back to TYPE_NULL.
         if (Build.VERSION.SDK_INT >= 16) {
-            setShowSoftInputOnFocus = "setShowSoftInputOnFocus";
+            methodName = "setShowSoftInputOnFocus";
         } else if (Build.VERSION.SDK_INT >= 14) {
-            setShowSoftInputOnFocus = "setSoftInputShownOnFocus";
+            methodName = "setSoftInputShownOnFocus";
         }
 
-        if (null == setShowSoftInputOnFocus) {
+        if (null == methodName) {
             editText.setInputType(InputType.TYPE_NULL);
         } else {
             try {
-                Method method = EditText.class.getMethod(setShowSoftInputOnFocus, boolean.class);
+                Method method = EditText.class.getMethod(methodName, boolean.class);
                 method.setAccessible(true);
                 method.invoke(editText, false);
             } catch (NoSuchMethodException e) {
