@@ -31,19 +31,19 @@ public class CKeyboardView extends KeyboardView {
         super.getLocationInWindow(location);
 
         Class<View> clazz = null;
-        Object obj = null;
+        Object attachInfo = null;
         try {
             // Equivalent to View.class. mAttachInfo is declared on View, and getFieldValue does
             // not search superclasses.
             clazz = (Class<View>) Class.forName("android.view.View");
-            obj = KeyboardUtils.getFieldValue(clazz, this, "mAttachInfo");
+            attachInfo = KeyboardUtils.getFieldValue(clazz, this, "mAttachInfo");
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
 
-        if (obj != null) {
-            Object windowLeft = KeyboardUtils.getFieldValue(obj.getClass(), obj, "mWindowLeft");
-            Object windowTop = KeyboardUtils.getFieldValue(obj.getClass(), obj, "mWindowTop");
+        if (attachInfo != null) {
+            Object windowLeft = KeyboardUtils.getFieldValue(attachInfo.getClass(), attachInfo, "mWindowLeft");
+            Object windowTop = KeyboardUtils.getFieldValue(attachInfo.getClass(), attachInfo, "mWindowTop");
 
             if (windowLeft != null && windowTop != null) {
                 // Both window offsets are added together or not at all.
