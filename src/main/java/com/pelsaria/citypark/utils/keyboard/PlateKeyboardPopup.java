@@ -113,8 +113,8 @@ public class PlateKeyboardPopup extends PopupWindow implements KeyboardView.OnKe
 
                 editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
-                    public void onFocusChange(View view, boolean b) {
-                        if (b) {
+                    public void onFocusChange(View view, boolean hasFocus) {
+                        if (hasFocus) {
                             currentEditText = (EditText) view;
                             show();
                         } else {
