@@ -5,7 +5,6 @@ import com.pelsaria.citypark.entity.Car;
 import com.pelsaria.citypark.entity.DaoSession;
 import com.pelsaria.citypark.entity.UserInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,8 +52,7 @@ public class UserCarStore {
      * Returns null when the table has no rows.
      */
     public static UserInfo getUserInfo() {
-        List<UserInfo> infoList = new ArrayList<>();
-        infoList = session.getUserInfoDao().loadAll();
+        List<UserInfo> infoList = session.getUserInfoDao().loadAll();
         if (infoList.size() > 0) {
             return infoList.get(0);
         } else {
@@ -83,8 +81,7 @@ public class UserCarStore {
     }
 
     public static Car getCar() {
-        List<Car> carList = new ArrayList<>();
-        carList = session.getCarDao().loadAll();
+        List<Car> carList = session.getCarDao().loadAll();
         if (carList.size() > 0) {
             return carList.get(0);
         } else {
