@@ -26,7 +26,7 @@ public class PlateKeyboardPopup extends PopupWindow implements KeyboardView.OnKe
     /**
      * -2 switches keyboards and -5 deletes. These keys show no press preview.
      */
-    private static final List<Integer> specialKeys = Arrays.asList(new Integer[]{-2, -5});
+    private static final List<Integer> specialKeys = Arrays.asList(new Integer[]{Keyboard.KEYCODE_MODE_CHANGE, Keyboard.KEYCODE_DELETE});
 
     private Activity activity;
     private KeyboardView keyboardView;
@@ -185,7 +185,7 @@ public class PlateKeyboardPopup extends PopupWindow implements KeyboardView.OnKe
             int cursorPos = currentEditText.getSelectionStart();
 
             switch (primaryCode) {
-                case -2:
+                case Keyboard.KEYCODE_MODE_CHANGE:
                     // Toggles between the prefix and number layouts.
                     if (keyboardView.getKeyboard() != prefixKeyboard) {
                         keyboardView.setKeyboard(prefixKeyboard);
@@ -194,7 +194,7 @@ public class PlateKeyboardPopup extends PopupWindow implements KeyboardView.OnKe
                     }
 
                     break;
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                     if (editable != null && editable.length() > 0) {
                         // Deletes only the character before the cursor. Nothing happens at
                         // position 0.
