@@ -26,7 +26,7 @@ public class CoordinateConverter {
             try {
                 String versionName = context.getPackageManager().getPackageInfo("com.baidu.BaiduMap", 0).versionName;
                 if (versionName != null && versionName.length() > 0) {
-                    version = Integer.valueOf(versionName.trim().replace(".", "").trim()).intValue();
+                    version = Integer.parseInt(versionName.trim().replace(".", "").trim());
                 }
             } catch (Exception e) {
             }

@@ -165,7 +165,7 @@ public class PlateKeyboardPopup extends PopupWindow implements KeyboardView.OnKe
 
     @Override
     public void onPress(int primaryCode) {
-        if (specialKeys.contains(Integer.valueOf(primaryCode))) {
+        if (specialKeys.contains(primaryCode)) {
             keyboardView.setPreviewEnabled(false);
         } else {
             keyboardView.setPreviewEnabled(true);
