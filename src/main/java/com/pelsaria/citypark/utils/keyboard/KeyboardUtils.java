@@ -24,7 +24,7 @@ public class KeyboardUtils {
     }
 
     public static View getContentView(Activity activity) {
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
 
         // The first child of android.R.id.content is the root view set by setContentView.
         return contentView.getChildAt(0);
@@ -38,17 +38,17 @@ public class KeyboardUtils {
      * @param fieldName 字段名称
      */
     public static Object getFieldValue(Class<?> clazz, Object object, String fieldName) {
-        Object resfiledObject = null;
+        Object value = null;
         try {
             // getDeclaredField searches only clazz itself, not its superclasses.
             Field field = clazz.getDeclaredField(fieldName);
             field.setAccessible(true);
-            resfiledObject = (Object) field.get(object);
+            value = field.get(object);
         } catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e) {
             e.printStackTrace();
         }
 
-        return resfiledObject;
+        return value;
     }
 
     /**
@@ -77,19 +77,19 @@ public class KeyboardUtils {
         // This sets the mode for the whole activity window, not just this field.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        String setShowSoftInputOnFocus = null;
+        String methodName = null;
         // The method name depends on API level. Below 14, the code falls back to TYPE_NULL.
-        if (Build.VERSION.SDK_INT >= 16) {
-            setShowSoftInputOnFocus = "setShowSoftInputOnFocus";
-        } else if (Build.VERSION.SDK_INT >= 14) {
-            setShowSoftInputOnFocus = "setSoftInputShownOnFocus";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            methodName = "setShowSoftInputOnFocus";
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            methodName = "setSoftInputShownOnFocus";
         }
 
-        if (null == setShowSoftInputOnFocus) {
+        if (null == methodName) {
             editText.setInputType(InputType.TYPE_NULL);
         } else {
             try {
-                Method method = EditText.class.getMethod(setShowSoftInputOnFocus, boolean.class);
+                Method method = EditText.class.getMethod(methodName, boolean.class);
                 method.setAccessible(true);
                 method.invoke(editText, false);
             } catch (NoSuchMethodException e) {

@@ -26,7 +26,7 @@ public class PlateKeyboardPopup extends PopupWindow implements KeyboardView.OnKe
     /**
      * -2 switches keyboards and -5 deletes. These keys show no press preview.
      */
-    private static final List<Integer> specialKeys = Arrays.asList(new Integer[]{-2, -5});
+    private static final List<Integer> specialKeys = Arrays.asList(new Integer[]{Keyboard.KEYCODE_MODE_CHANGE, Keyboard.KEYCODE_DELETE});
 
     private Activity activity;
     private KeyboardView keyboardView;
@@ -113,8 +113,8 @@ public class PlateKeyboardPopup extends PopupWindow implements KeyboardView.OnKe
 
                 editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
-                    public void onFocusChange(View view, boolean b) {
-                        if (b) {
+                    public void onFocusChange(View view, boolean hasFocus) {
+                        if (hasFocus) {
                             currentEditText = (EditText) view;
                             show();
                         } else {
@@ -165,7 +165,7 @@ public class PlateKeyboardPopup extends PopupWindow implements KeyboardView.OnKe
 
     @Override
     public void onPress(int primaryCode) {
-        if (specialKeys.contains(Integer.valueOf(primaryCode))) {
+        if (specialKeys.contains(primaryCode)) {
             keyboardView.setPreviewEnabled(false);
         } else {
             keyboardView.setPreviewEnabled(true);
@@ -185,7 +185,7 @@ public class PlateKeyboardPopup extends PopupWindow implements KeyboardView.OnKe
             int cursorPos = currentEditText.getSelectionStart();
 
             switch (primaryCode) {
-                case -2:
+                case Keyboard.KEYCODE_MODE_CHANGE:
                     // Toggles between the prefix and number layouts.
                     if (keyboardView.getKeyboard() != prefixKeyboard) {
                         keyboardView.setKeyboard(prefixKeyboard);
@@ -194,7 +194,7 @@ public class PlateKeyboardPopup extends PopupWindow implements KeyboardView.OnKe
                     }
 
                     break;
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                     if (editable != null && editable.length() > 0) {
                         // Deletes only the character before the cursor. Nothing happens at
                         // position 0.
