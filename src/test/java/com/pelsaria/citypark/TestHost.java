@@ -133,8 +133,8 @@ public final class TestHost {
     /** Logs in by SMS code through the app's API and stores the user and default car as the login screen does. */
     public static UserInfo logIn(String mobile) {
         UserCarStore.logout();
-        ApiClient.getCityService().sendSmsCode(mobile).blockingFirst();
-        BaseResult<UserInfo> result = ApiClient.getCityService().login(mobile, api.lastSmsCode(mobile)).blockingFirst();
+        ApiClient.getUserService().sendSmsCode(mobile).blockingFirst();
+        BaseResult<UserInfo> result = ApiClient.getUserService().login(mobile, api.lastSmsCode(mobile)).blockingFirst();
         UserInfo user = result.getData();
         user.setIsLogin(true);
         for (Car car : user.getCar()) {

@@ -35,23 +35,23 @@ public class ApiClient {
         return builder.build();
     }
 
-    public static UserApi getCityService() {
+    public static UserApi getUserService() {
         return buildRetrofit().create(UserApi.class);
     }
 
-    public static CarApi getParkService() {
+    public static CarApi getCarService() {
         return buildRetrofit().create(CarApi.class);
     }
 
-    public static ParkApi getOrderService() {
+    public static ParkApi getParkService() {
         return buildRetrofit().create(ParkApi.class);
     }
 
-    public static OrderApi getCarService() {
+    public static OrderApi getOrderService() {
         return buildRetrofit().create(OrderApi.class);
     }
 
-    public static RentApi getUserService() {
+    public static RentApi getRentService() {
         return buildRetrofit().create(RentApi.class);
     }
 

@@ -52,7 +52,7 @@ public class AdActivity extends BaseActivity {
                     }
                 });
 
-        ApiClient.getCityService()
+        ApiClient.getUserService()
                 .getUpdateAndAd()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

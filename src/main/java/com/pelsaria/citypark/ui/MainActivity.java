@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity {
 
     private void loadOrders() {
         retryCount--;
-        ApiClient.getCarService()
+        ApiClient.getOrderService()
                 .getOrderList(1, 1, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void checkUpdate() {
-        ApiClient.getCityService()
+        ApiClient.getUserService()
                 .getUpdateAndAd()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

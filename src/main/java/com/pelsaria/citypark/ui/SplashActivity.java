@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity {
             ButterKnife.bind(this);
             // The ad request runs alongside the countdown. An empty result does nothing, and the
             // countdown still moves on.
-            ApiClient.getCityService()
+            ApiClient.getUserService()
                     .getUpdateAndAd()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

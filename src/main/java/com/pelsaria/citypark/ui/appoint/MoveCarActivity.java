@@ -97,7 +97,7 @@ public class MoveCarActivity extends BaseActivity {
         // first send plus three retries.
         retryCount--;
         LoadingDialogs.toggleWaiting(activity);
-        ApiClient.getParkService()
+        ApiClient.getCarService()
                 .requestMoveCar(prefix, number)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -136,7 +136,7 @@ public class QueryTermActivity extends BaseActivity {
         }
         // Bound to the activity lifecycle. A result opens the detail screen with the plate as
         // typed.
-        ApiClient.getParkService()
+        ApiClient.getCarService()
                 .queryPeccancy(plateNumber, fadongji, cheJia)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -189,7 +189,7 @@ public class LoginBySMSFragment extends BaseFragment {
         // 将手机号和验证码提交到后台, 进行匹配验证
         LoadingDialogs.toggleWaiting(activity);
         // The waiting dialog is opened before the request starts.
-        ApiClient.getCityService()
+        ApiClient.getUserService()
                 .login(phone, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -322,7 +322,7 @@ public class LoginBySMSFragment extends BaseFragment {
         /**
          * 请求发送短信验证码
          */
-        ApiClient.getCityService().sendSmsCode(phone)
+        ApiClient.getUserService().sendSmsCode(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSimpleObserver(activity) {

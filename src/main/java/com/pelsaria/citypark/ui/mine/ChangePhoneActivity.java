@@ -206,7 +206,7 @@ public class ChangePhoneActivity extends BaseTitleActivity {
          * 1. 请求服务器发送验证码
          */
 
-        ApiClient.getCityService().sendSmsCode(phone)
+        ApiClient.getUserService().sendSmsCode(phone)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -245,7 +245,7 @@ public class ChangePhoneActivity extends BaseTitleActivity {
             return;
         }
         // 进行绑定
-        ApiClient.getCityService().changePhone(phone, code)
+        ApiClient.getUserService().changePhone(phone, code)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSimpleObserver(activity) {

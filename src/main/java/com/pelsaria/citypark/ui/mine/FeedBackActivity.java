@@ -78,7 +78,7 @@ public class FeedBackActivity extends BaseTitleActivity {
         String content = editContent.getText().toString();
         if (!TextUtils.isEmpty(content)){
             // 进行反馈
-            ApiClient.getCityService().feedback(content)
+            ApiClient.getUserService().feedback(content)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))

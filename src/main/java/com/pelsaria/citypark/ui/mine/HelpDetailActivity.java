@@ -65,7 +65,7 @@ public class HelpDetailActivity extends BaseActivity {
     private void loadContent() {
         // Only type 6 maps to "about_us". Types 1-5, 7 and any unknown type all request
         // "help_center".
-        ApiClient.getCityService().getPageContent(pageType == 6 ? "about_us" : "help_center")
+        ApiClient.getUserService().getPageContent(pageType == 6 ? "about_us" : "help_center")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver(activity) {

@@ -218,7 +218,7 @@ public class MineActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        ApiClient.getCityService()
+        ApiClient.getUserService()
                 .getUserInfo()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

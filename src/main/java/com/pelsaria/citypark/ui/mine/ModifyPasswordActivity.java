@@ -83,7 +83,7 @@ public class ModifyPasswordActivity extends BaseTitleActivity {
             ToastUtils.showToast(R.string.hint_password_inconsistent);
             return;
         }
-        ApiClient.getCityService()
+        ApiClient.getUserService()
                 .modifyPassword(newPwd, confirmPwd)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

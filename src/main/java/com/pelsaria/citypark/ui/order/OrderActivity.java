@@ -134,7 +134,7 @@ public class OrderActivity extends BaseActivity {
             ++pageIndex;
         }
 
-        ApiClient.getCarService().getOrderList(0, pageIndex, 10)
+        ApiClient.getOrderService().getOrderList(0, pageIndex, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

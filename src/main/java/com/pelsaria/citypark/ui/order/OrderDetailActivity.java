@@ -180,7 +180,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         LoadingDialogs.toggleWaiting(activity);
         // Requires the "orderInfo" extra; without it orderInfo is null and this call throws.
-        ApiClient.getCarService().getOrderDetail(orderInfo.getParkOrderId())
+        ApiClient.getOrderService().getOrderDetail(orderInfo.getParkOrderId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -337,7 +337,7 @@ public class OrderDetailActivity extends BaseActivity {
             payParams.put("shouldPay", TextUtils.isEmpty(orderDetail.getShouldPay()) ? "0" : orderDetail.getShouldPay());
             payParams.put("pay_way", String.valueOf(payWay));
 
-            ApiClient.getCarService().payOrder(payParams)
+            ApiClient.getOrderService().payOrder(payParams)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseResultObserver<OrderPay>(activity) {

@@ -422,7 +422,7 @@ public class ParkMapActivity extends BaseActivity {
      * @param point    Target center
      */
     private void loadParksNearby(final LatLng point, int searchDistance) {
-        ApiClient.getOrderService().getNearbyParks(point.longitude, point.latitude, searchDistance, 0, 0)
+        ApiClient.getParkService().getNearbyParks(point.longitude, point.latitude, searchDistance, 0, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver(activity) {

@@ -135,7 +135,7 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
         // limit.
         parkRetryCount--;
         LoadingDialogs.toggleWaiting(activity);
-        ApiClient.getUserService().getRentParkDetail(parkInfo.getParkId())
+        ApiClient.getRentService().getRentParkDetail(parkInfo.getParkId())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new BaseResultObserver(activity) {
             @Override
             protected void onData(Object o) {
@@ -249,7 +249,7 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
     private void loadCarPlates(){
         requestRetryCount--;
         LoadingDialogs.toggleWaiting(activity);
-        ApiClient.getParkService().getCarList(1, 100).subscribeOn(Schedulers.io())
+        ApiClient.getCarService().getCarList(1, 100).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new BaseResultObserver(activity) {
             @Override
             protected void onData(Object o) {
@@ -382,7 +382,7 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
             long startTime = DateUtils.parseDateTime(startDate + " 00:00:00");
             long endTime = DateUtils.parseDateTime(endDate + " 23:59:59");
             // substring(1) drops the one-character "￥" that onDateSet puts before the cost.
-            ApiClient.getUserService().submitRent(parkInfo.getParkId(), name, phone, plateNo, startTime, endTime, tvCost.getText().toString().substring(1, tvCost.getText().toString().length()))
+            ApiClient.getRentService().submitRent(parkInfo.getParkId(), name, phone, plateNo, startTime, endTime, tvCost.getText().toString().substring(1, tvCost.getText().toString().length()))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSimpleObserver(activity) {
                 @Override
                 protected void onSuccess() {

@@ -419,7 +419,7 @@ public class RentMapActivity extends BaseActivity {
      */
     private void loadParks(LatLng center, int searchDistance) {
         // Longitude comes before latitude in this call.
-        ApiClient.getOrderService().getNearbyParks(center.longitude, center.latitude, searchDistance, 0, 1)
+        ApiClient.getParkService().getNearbyParks(center.longitude, center.latitude, searchDistance, 0, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver(activity) {

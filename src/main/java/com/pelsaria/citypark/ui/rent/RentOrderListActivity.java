@@ -170,7 +170,7 @@ public class RentOrderListActivity extends BaseActivity {
         // The count drops before each request. Starting from 4, attempts run at 3, 2, 1 and 0,
         // then the toast shows: four requests in total.
         cancelRetryCount--;
-        ApiClient.getUserService().cancelRentApply(rentApplyId)
+        ApiClient.getRentService().cancelRentApply(rentApplyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSimpleObserver(activity) {
@@ -222,7 +222,7 @@ public class RentOrderListActivity extends BaseActivity {
     }
 
     private void payOrder(final int rentApplyId, final int payType, final int position) {
-        ApiClient.getUserService().payRentApply(rentApplyId, payType)
+        ApiClient.getRentService().payRentApply(rentApplyId, payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -310,7 +310,7 @@ public class RentOrderListActivity extends BaseActivity {
             page++;
         }
         // The page size of 10 must match the size check in handleList.
-        ApiClient.getUserService().getRentApplyList(page, 10)
+        ApiClient.getRentService().getRentApplyList(page, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

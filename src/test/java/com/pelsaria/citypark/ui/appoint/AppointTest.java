@@ -118,7 +118,7 @@ public class AppointTest {
         assertTrue(first.getText().toString().contains("机动车违反禁止标线指示"));
 
         // Started with a car: a validated one queries itself, another waits for input.
-        List<Car> cars = ApiClient.getCityService().getUserInfo().blockingFirst().getData().getCar();
+        List<Car> cars = ApiClient.getUserService().getUserInfo().blockingFirst().getData().getCar();
         QueryTermActivity waiting = withCar(cars.get(1));
         TestHost.pass(600);
         assertEquals("", text(waiting, R.id.mEtChaPai));

@@ -64,7 +64,7 @@ public class LoginTest {
         Car car = UserCarStore.getCar();
         assertEquals("京A12345", car.getPrefix() + car.getNumber());
         // The token the server gave at login is stored and opens the calls that need one.
-        assertEquals(200, ApiClient.getCityService().getUserInfo().blockingFirst().getCode());
+        assertEquals(200, ApiClient.getUserService().getUserInfo().blockingFirst().getCode());
     }
 
     @Test

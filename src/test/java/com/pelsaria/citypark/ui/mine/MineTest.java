@@ -180,7 +180,7 @@ public class MineTest {
     @Test
     public void carListAsksAgainForAPageThatFailed() throws Exception {
         for (int i = 0; i < 9; i++) {
-            ApiClient.getParkService().addCar("京C1000" + i, 1, 1).blockingFirst();
+            ApiClient.getCarService().addCar("京C1000" + i, 1, 1).blockingFirst();
         }
         CarListActivity screen = Robolectric.buildActivity(CarListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);

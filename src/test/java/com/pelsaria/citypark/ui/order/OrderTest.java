@@ -114,7 +114,7 @@ public class OrderTest {
     /** Opens the order's detail with the row the order list holds, as the list does. */
     private static OrderDetailActivity detail(String parkOrderId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
-        for (OrderInfo o : ApiClient.getCarService().getOrderList(0, 1, 20).blockingFirst().getData().getList()) {
+        for (OrderInfo o : ApiClient.getOrderService().getOrderList(0, 1, 20).blockingFirst().getData().getList()) {
             if (o.getParkOrderId().equals(parkOrderId)) {
                 intent.putExtra("orderInfo", o);
             }

@@ -156,7 +156,7 @@ public class RentTest {
     public void rentOrdersPageCancelAndPay() throws Exception {
         long start = LocalDate.now().plusDays(20).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         for (int i = 0; i < 8; i++) {
-            ApiClient.getUserService().submitRent(3, "李四", "13900000002", "京A12345", start, start + 86399, "10").blockingFirst();
+            ApiClient.getRentService().submitRent(3, "李四", "13900000002", "京A12345", start, start + 86399, "10").blockingFirst();
         }
         click(openMap(RentMapActivity.class).findViewById(R.id.tvList));
         RentOrderListActivity screen = TestHost.follow(RentOrderListActivity.class);

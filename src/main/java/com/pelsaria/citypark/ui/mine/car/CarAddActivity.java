@@ -210,7 +210,7 @@ public class CarAddActivity extends BaseTitleActivity {
         // example, "A12345" splits into "A" and "12345" and goes out as "A12345".
         final String carPrefix = carNo.substring(0, 1);
         String number = carNo.substring(1);
-        ApiClient.getParkService().editCar(car.getYun_user_media_no_id(), carPrefix + number, cardType, powerType, car.getIs_default())
+        ApiClient.getCarService().editCar(car.getYun_user_media_no_id(), carPrefix + number, cardType, powerType, car.getIs_default())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new BaseSimpleObserver(activity) {
@@ -250,7 +250,7 @@ public class CarAddActivity extends BaseTitleActivity {
 
         final String carPrefix = carNo.substring(0, 1);
         String number = carNo.substring(1);
-        ApiClient.getParkService().addCar(carPrefix + number, cardType, powerType)
+        ApiClient.getCarService().addCar(carPrefix + number, cardType, powerType)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new BaseSimpleObserver(activity) {

@@ -185,7 +185,7 @@ public class CarListActivity extends BaseTitleActivity {
         } else {
             pageIndex++;
         }
-        ApiClient.getParkService()
+        ApiClient.getCarService()
                 .getCarList(pageIndex, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -286,7 +286,7 @@ public class CarListActivity extends BaseTitleActivity {
     private void setDefaultCar(final int carId, final int position) {
         requestRetryCount--;
         LoadingDialogs.toggleWaiting(activity);
-        ApiClient.getParkService()
+        ApiClient.getCarService()
                 .setDefaultCar(carId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -343,7 +343,7 @@ public class CarListActivity extends BaseTitleActivity {
     private void deleteCar(final int carId, final int position) {
         requestRetryCount--;
         LoadingDialogs.toggleWaiting(activity);
-        ApiClient.getParkService()
+        ApiClient.getCarService()
                 .deleteCar(carId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -104,7 +104,7 @@ public class CarValidateActivity extends BaseTitleActivity {
         }
 
         LoadingDialogs.toggleProgress(activity, R.string.validate_ing);
-        ApiClient.getParkService()
+        ApiClient.getCarService()
                 .validateCar(carId, faDongJiNumber, cheJiaNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
