@@ -19,18 +19,18 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<OrderMultiple<OrderI
 
     public OrderAdapter(List<OrderMultiple<OrderInfo>> data, Context context) {
         super(data);
-        addItemType(OrderMultiple.state1, R.layout.item_order_unpaid);
-        addItemType(OrderMultiple.state2, R.layout.item_order_paid);
+        addItemType(OrderMultiple.TYPE_UNPAID, R.layout.item_order_unpaid);
+        addItemType(OrderMultiple.TYPE_PAID, R.layout.item_order_paid);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, OrderMultiple<OrderInfo> item) {
-        OrderInfo order = item.getDate();
+        OrderInfo order = item.getData();
         helper.setText(R.id.tvParkName, order.getParkName())
                 .setText(R.id.tvCarNumber, order.getMediaNo())
                 .setText(R.id.tvInputTime, mContext.getString(R.string.order_input_time, DateUtils.formatTimestamp(order.getInputTime())));
         // Only the paid row has the amount paid.
-        if (item.getItemType() == OrderMultiple.state2) {
+        if (item.getItemType() == OrderMultiple.TYPE_PAID) {
             helper.setText(R.id.tvCost, NumberFormatter.formatChineseYuan(order.getPaidAmount()));
         }
     }

@@ -10,26 +10,26 @@ public class OrderMultiple<T> implements MultiItemEntity {
     /**
      * These are candidate values for itemType, but the constructor and setItemType accept any int.
      */
-    public static final int state1=1;
-    public static final int state2=2;
+    public static final int TYPE_UNPAID = 1;
+    public static final int TYPE_PAID = 2;
     private int itemType;
-    private T date;
+    private T data;
 
-    public OrderMultiple(int itemType, T t) {
+    public OrderMultiple(int itemType, T data) {
         this.itemType = itemType;
-        this.date = t;
+        this.data = data;
     }
 
     public void setItemType(int itemType) {
         this.itemType = itemType;
     }
 
-    public T getDate() {
-        return date;
+    public T getData() {
+        return data;
     }
 
-    public void setDate(T date) {
-        this.date = date;
+    public void setData(T data) {
+        this.data = data;
     }
 
     @Override

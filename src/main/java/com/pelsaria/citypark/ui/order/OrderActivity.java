@@ -109,7 +109,7 @@ public class OrderActivity extends BaseActivity {
         mOrderAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent(activity, OrderDetailActivity.class);
             // The key "orderInfo" must match getParcelableExtra in OrderDetailActivity.
-            intent.putExtra("orderInfo", mOrderList.get(position).getDate());
+            intent.putExtra("orderInfo", mOrderList.get(position).getData());
             startActivity(intent);
         });
 
@@ -211,9 +211,9 @@ public class OrderActivity extends BaseActivity {
                                 // View type for OrderAdapter is 2 when payStatus is 1, otherwise
                                 // 1.
                                 if (orderInfo.getPayStatus() != 1) {
-                                    mOrderList.add(new OrderMultiple<>(OrderMultiple.state1, orderInfo));
+                                    mOrderList.add(new OrderMultiple<>(OrderMultiple.TYPE_UNPAID, orderInfo));
                                 } else {
-                                    mOrderList.add(new OrderMultiple<>(OrderMultiple.state2, orderInfo));
+                                    mOrderList.add(new OrderMultiple<>(OrderMultiple.TYPE_PAID, orderInfo));
                                 }
                             }
                             mOrderAdapter.setNewData(mOrderList);
@@ -224,9 +224,9 @@ public class OrderActivity extends BaseActivity {
                             swipeRefreshLayout.setEnabled(true);
                             for (OrderInfo orderInfo : data.getList()) {
                                 if (orderInfo.getPayStatus() != 1) {
-                                    mOrderList.add(new OrderMultiple<>(OrderMultiple.state1, orderInfo));
+                                    mOrderList.add(new OrderMultiple<>(OrderMultiple.TYPE_UNPAID, orderInfo));
                                 } else {
-                                    mOrderList.add(new OrderMultiple<>(OrderMultiple.state2, orderInfo));
+                                    mOrderList.add(new OrderMultiple<>(OrderMultiple.TYPE_PAID, orderInfo));
                                 }
                             }
                             // A page shorter than the requested 10 marks the end. Exactly 10
