@@ -77,7 +77,7 @@ public class AMap {
         locationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
-                if (location.getErrorCode() == 0 && myLocationListener != null) myLocationListener.onMyLocationChange(location);
+                if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS && myLocationListener != null) myLocationListener.onMyLocationChange(location);
             }
         });
         locationClient.startLocation();

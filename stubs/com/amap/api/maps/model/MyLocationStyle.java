@@ -3,6 +3,8 @@
 package com.amap.api.maps.model;
 
 public class MyLocationStyle {
+    public static final int LOCATION_TYPE_LOCATE = 1;
+
     int myLocationType;
     boolean showMyLocation = true;
 

@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onLocationChanged(final AMapLocation location) {
                 if (location != null) {
-                    if (location.getErrorCode() == 0) {
+                    if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         Log.d("MainActivity", "onLocationChanged: " + location.getDistrict());
                         LocationHolder.setLocation(location);
                         tvLocation.setText(location.getCity());

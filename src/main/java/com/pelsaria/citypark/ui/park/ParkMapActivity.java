@@ -142,7 +142,7 @@ public class ParkMapActivity extends BaseActivity {
         mMapView.onCreate(savedInstanceState);
         if (aMap == null) aMap = mMapView.getMap();
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         myLocationStyle.showMyLocation(false);
         //定位的小图标
         aMap.setMyLocationStyle(myLocationStyle);

@@ -141,7 +141,7 @@ public class RentMapActivity extends BaseActivity {
             map = mMapView.getMap();
         }
         MyLocationStyle style = new MyLocationStyle();
-        style.myLocationType(1);
+        style.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         style.showMyLocation(false);
         map.setMyLocationStyle(style);
         // Every location update recenters the camera, and each move goes through the camera
