@@ -17,14 +17,14 @@ import com.pelsaria.citypark.utils.data.UserCarStore;
 public class AuthInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request.Builder request = chain.request().newBuilder();
+        Request.Builder builder = chain.request().newBuilder();
         if (UserCarStore.getUserInfo() != null) {
             String token = UserCarStore.getUserInfo().getToken();
             if (!TextUtils.isEmpty(token)) {
-                request.header("Authorization", UserCarStore.getUserInfo().getToken());
+                builder.header("Authorization", token);
             }
         }
-        Response response = chain.proceed(request.build());
+        Response response = chain.proceed(builder.build());
         String authorization = response.header("Authorization");
         if (UserCarStore.getUserInfo() != null) {
             if (!TextUtils.isEmpty(authorization)) {

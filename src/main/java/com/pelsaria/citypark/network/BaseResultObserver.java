@@ -10,6 +10,7 @@ import com.pelsaria.citypark.utils.LoadingDialogs;
 import com.pelsaria.citypark.utils.ToastUtils;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.net.ConnectException;
 
@@ -36,7 +37,7 @@ public abstract class BaseResultObserver<T> implements Observer<BaseResult<T>> {
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+    public void onSubscribe(Disposable d) {
     }
 
     public void handleResult(BaseResult<T> result) {

@@ -10,6 +10,7 @@ import com.pelsaria.citypark.utils.LoadingDialogs;
 import com.pelsaria.citypark.utils.ToastUtils;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.net.ConnectException;
 
@@ -31,7 +32,7 @@ public abstract class BaseSimpleObserver implements Observer<BaseResult> {
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
