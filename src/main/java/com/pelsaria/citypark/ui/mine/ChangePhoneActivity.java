@@ -24,9 +24,11 @@ import com.pelsaria.citypark.utils.data.UserCarStore;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -104,14 +106,14 @@ public class ChangePhoneActivity extends BaseTitleActivity {
 
     /**
      * Both views share one handler, which dispatches on the view id. tvGetCode goes to
-     * getCode, which requests the SMS code.
+     * requestSmsCode, which requests the SMS code.
      */
     @OnClick({R.id.tvGetCode, R.id.btnConfirm})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // 获取验证码
             case R.id.tvGetCode:
-                getCode();
+                requestSmsCode();
                 break;
             // 确认修改
             case R.id.btnConfirm:
@@ -123,7 +125,7 @@ public class ChangePhoneActivity extends BaseTitleActivity {
     /**
      * 获取验证码
      */
-    private void getCode() {
+    private void requestSmsCode() {
         // Only emptiness is checked here. The format check lives in the watcher that enables
         // tvGetCode.
         String phone = editPhone.getText().toString();
@@ -141,7 +143,7 @@ public class ChangePhoneActivity extends BaseTitleActivity {
         // of its result. interval's first tick comes at once.
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(61L)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
@@ -162,7 +164,7 @@ public class ChangePhoneActivity extends BaseTitleActivity {
                     }
                 })
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -207,10 +209,10 @@ public class ChangePhoneActivity extends BaseTitleActivity {
          */
 
         ApiClient.getUserService().sendSmsCode(phone)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSimpleObserver(activity) {
                     // Success only shows a toast. The request is bound to the activity's DESTROY
                     // event.
@@ -246,8 +248,8 @@ public class ChangePhoneActivity extends BaseTitleActivity {
         }
         // 进行绑定
         ApiClient.getUserService().changePhone(phone, code)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSimpleObserver(activity) {
                     // The stored copy changes only after the server accepts the change. Only
                     // mobile is replaced, and the other fields are saved back as read.

@@ -18,6 +18,9 @@ import com.pelsaria.citypark.network.ApiClient;
 import com.pelsaria.citypark.network.BaseSimpleObserver;
 import com.pelsaria.citypark.utils.ToastUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 意见反馈
  */
@@ -79,8 +82,8 @@ public class FeedBackActivity extends BaseTitleActivity {
         if (!TextUtils.isEmpty(content)){
             // 进行反馈
             ApiClient.getUserService().feedback(content)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new BaseSimpleObserver(activity) {
                         // This observer closes the screen only in onSuccess. Otherwise the

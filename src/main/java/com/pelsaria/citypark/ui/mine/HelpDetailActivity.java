@@ -25,6 +25,9 @@ import com.pelsaria.citypark.base.BaseActivity;
 import com.pelsaria.citypark.network.ApiClient;
 import com.pelsaria.citypark.network.BaseResultObserver;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Shows one help or about page in a WebView. The "type" extra picks the title. Type 6 fetches
  * "about_us" content and every other type fetches "help_center".
@@ -66,8 +69,8 @@ public class HelpDetailActivity extends BaseActivity {
         // Only type 6 maps to "about_us". Types 1-5, 7 and any unknown type all request
         // "help_center".
         ApiClient.getUserService().getPageContent(pageType == 6 ? "about_us" : "help_center")
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver(activity) {
 
                     @Override

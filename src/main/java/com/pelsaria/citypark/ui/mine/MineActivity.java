@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.gyf.barlibrary.ImmersionBar;
 import com.pelsaria.citypark.R;
 import com.pelsaria.citypark.base.BaseActivity;
@@ -25,6 +26,9 @@ import com.pelsaria.citypark.ui.login.LoginActivity;
 import com.pelsaria.citypark.ui.mine.car.CarAddActivity;
 import com.pelsaria.citypark.ui.mine.car.CarListActivity;
 import com.pelsaria.citypark.utils.data.UserCarStore;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Profile screen. It draws the user name, avatar and default car from UserCarStore, and routes to
@@ -127,7 +131,7 @@ public class MineActivity extends BaseActivity {
     private void refreshUi() {
         if (UserCarStore.getUserInfo().getIsLogin()) {
             tvUserName.setText(UserCarStore.getUserInfo().getNickname());
-            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+            RequestOptions options = new RequestOptions()
                     .placeholder(R.mipmap.ic_icon)
                     .error(R.mipmap.ic_icon);
             Glide.with(activity)
@@ -220,8 +224,8 @@ public class MineActivity extends BaseActivity {
     private void loadUserInfo() {
         ApiClient.getUserService()
                 .getUserInfo()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new BaseResultObserver(activity) {
                     @Override

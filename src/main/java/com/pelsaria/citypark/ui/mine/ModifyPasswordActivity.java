@@ -15,6 +15,9 @@ import com.pelsaria.citypark.network.ApiClient;
 import com.pelsaria.citypark.network.BaseSimpleObserver;
 import com.pelsaria.citypark.utils.ToastUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Password change form. Both fields are checked locally before modifyPassword is called.
  */
@@ -85,8 +88,8 @@ public class ModifyPasswordActivity extends BaseTitleActivity {
         }
         ApiClient.getUserService()
                 .modifyPassword(newPwd, confirmPwd)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSimpleObserver(activity) {
 
                     @Override

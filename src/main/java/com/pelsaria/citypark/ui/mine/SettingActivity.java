@@ -20,7 +20,9 @@ import com.pelsaria.citypark.utils.ToastUtils;
 import com.pelsaria.citypark.utils.data.UserCarStore;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -122,15 +124,15 @@ public class SettingActivity extends BaseTitleActivity {
                         // millisecond callback.
                         LoadingDialogs.toggleWaiting(activity);
                         Observable.timer(800, TimeUnit.MILLISECONDS)
-                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) throws Exception {
                                         LoadingDialogs.toggleWaiting(activity);
                                         Observable.timer(1000, TimeUnit.MILLISECONDS)
-                                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(new Consumer<Long>() {
                                                     @Override
                                                     public void accept(Long aLong) throws Exception {
@@ -162,8 +164,8 @@ public class SettingActivity extends BaseTitleActivity {
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         LoadingDialogs.toggleWaiting(activity);
                         Observable.timer(800, TimeUnit.MILLISECONDS)
-                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) throws Exception {

@@ -20,8 +20,10 @@ import com.pelsaria.citypark.utils.ToastUtils;
 import com.pelsaria.citypark.utils.keyboard.PlateKeyboardPopup;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -211,7 +213,7 @@ public class CarAddActivity extends BaseTitleActivity {
         final String carPrefix = carNo.substring(0, 1);
         String number = carNo.substring(1);
         ApiClient.getCarService().editCar(car.getYun_user_media_no_id(), carPrefix + number, cardType, powerType, car.getIs_default())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new BaseSimpleObserver(activity) {
                     @Override
@@ -227,7 +229,7 @@ public class CarAddActivity extends BaseTitleActivity {
                     protected void onTokenError() {
                         // Retry after a short delay while attempts remain
                         if (retryCount > 0) {
-                            io.reactivex.Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<Long>() {
+                            Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     submitEditCar();
@@ -251,7 +253,7 @@ public class CarAddActivity extends BaseTitleActivity {
         final String carPrefix = carNo.substring(0, 1);
         String number = carNo.substring(1);
         ApiClient.getCarService().addCar(carPrefix + number, cardType, powerType)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new BaseSimpleObserver(activity) {
                     @Override
@@ -267,7 +269,7 @@ public class CarAddActivity extends BaseTitleActivity {
                     protected void onTokenError() {
                         // Retry after a short delay while attempts remain
                         if (retryCount > 0) {
-                            io.reactivex.Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<Long>() {
+                            Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     // Shows the count before this retry's own decrement, e.g. 3 on
