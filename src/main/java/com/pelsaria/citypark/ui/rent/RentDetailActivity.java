@@ -264,14 +264,14 @@ public class RentDetailActivity extends BaseTitleActivity implements DatePickerD
                     ToastUtils.showToast("没有车牌");
                 } else {
                     List<Car> tmpCars = cars.getList();
-                    List<String> plats = new ArrayList<>();
+                    List<String> plates = new ArrayList<>();
                     for (int i = 0; i < tmpCars.size(); i++) {
                         // Each entry is prefix and number joined, and the chosen text becomes the
                         // plate that is submitted.
-                        plats.add(tmpCars.get(i).getPrefix() + tmpCars.get(i).getNumber());
+                        plates.add(tmpCars.get(i).getPrefix() + tmpCars.get(i).getNumber());
                     }
                     new MaterialDialog.Builder(RentDetailActivity.this.activity)
-                            .items(plats)
+                            .items(plates)
                             .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
                                 public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
