@@ -120,7 +120,7 @@ public class MoveCarActivity extends BaseActivity {
                                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                                     .subscribe(new Consumer<Long>() {
                                         @Override
-                                        public void accept(Long tick) throws Exception {
+                                        public void accept(Long aLong) throws Exception {
                                             requestMoveCar(prefix, number);
                                         }
                                     });

@@ -260,10 +260,10 @@ public class LoginBySMSFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .map(new Function<Long, Long>() {
                     @Override
-                    public Long apply(Long tick) throws Exception {
+                    public Long apply(Long aLong) throws Exception {
                         // Tick n shows count − n: tick 0 shows 60, tick 59 shows 1, tick 60 shows
                         // 0.
-                        return count - tick;
+                        return count - aLong;
                     }
                 })
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -286,8 +286,8 @@ public class LoginBySMSFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(Long seconds) {
-                        showCountdown(seconds);
+                    public void onNext(Long aLong) {
+                        showCountdown(aLong);
                     }
 
                     @Override
